@@ -1,0 +1,48 @@
+package com.rt.shreenavdurga.UI;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.rt.shreenavdurga.Fragment.ProfileReport;
+import com.rt.shreenavdurga.Fragment.ProfileShow;
+import com.rt.shreenavdurga.R;
+
+/**
+ * Superclass of every screen; a support FragmentActivity so that the homes can hold the profile
+ * fragments.
+ */
+public class BaseActivity extends FragmentActivity {
+
+    /** A tap on the view opens the screen. */
+    protected void opens(int viewId, final Class<?> screen) {
+        findViewById(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(BaseActivity.this, screen));
+            }
+        });
+    }
+
+    /** The homes' two tabs: the profile, shown first, and the report of the signed-in user. */
+    protected void setupTabs() {
+        showTab(new ProfileShow());
+        findViewById(R.id.profiletab).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showTab(new ProfileShow());
+            }
+        });
+        findViewById(R.id.reporttab).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showTab(new ProfileReport());
+            }
+        });
+    }
+
+    private void showTab(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+}
