@@ -563,7 +563,7 @@ public class AssignDriverReport extends BaseActivity {
             if (imurl.isEmpty()) {
                 holder.imgtxt.setVisibility(View.GONE);
             } else {
-                holder.imgtxt.setVisibility(View.GONE);
+                holder.imgtxt.setVisibility(View.VISIBLE);
                 Glide.with(act).load(imurl).centerCrop().into(holder.imgtxt);
             }
             // Copies the row into activity fields before opening the dialog, which reads them.

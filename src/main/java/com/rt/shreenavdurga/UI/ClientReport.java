@@ -547,7 +547,7 @@ public class ClientReport extends BaseActivity {
             holder.imgtxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String imgurl = data.getTotalAmount();
+                    String imgurl = data.getbMpriceperLitre();
                     dialog_imageview(imgurl);
                 }
             });
