@@ -1,5 +1,6 @@
 package com.rt.shreenavdurga;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.rt.shreenavdurga.UI.LoginActivity;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,10 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -64,7 +71,7 @@ public abstract class AppTest {
         type(login, R.id.passwordtxt, password);
         click(login, R.id.logintxt);
         until(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
-        return shadowOf(login).peekNextStartedActivity();
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Starts the screen the intent names, as Android would. */
@@ -93,9 +100,54 @@ public abstract class AppTest {
         assertTrue(screen.findViewById(id).performClick());
     }
 
-    protected void setRange(Activity screen, String from, String to) {
-        type(screen, R.id.fromdatetxt, from);
-        type(screen, R.id.todatetxt, to);
+    protected static final LocalDate DEC1 = LocalDate.of(2026, 12, 1), DEC3 = LocalDate.of(2026, 12, 3),
+            NOV20 = LocalDate.of(2026, 11, 20);
+    protected static final String PHOTO = Base64.getEncoder().encodeToString("a photo".getBytes());
+
+    /** Vendor 5: two purchases in 12/01 - 12/05, the second with a photo, and one before. */
+    protected void seedPurchases() throws Exception {
+        add("InsertPurchaseOrder", DEC1, "VendorID", "5", "CMQuantity", "2", "BMQuantity", "1", "CMAmount", "80",
+                "BMAmount", "45", "GrandTotalAmount", "125", "paid", "25");
+        add("InsertPurchaseOrder", DEC3, "VendorID", "5", "CMQuantity", "1", "BMQuantity", "2", "CMAmount", "40",
+                "BMAmount", "90", "GrandTotalAmount", "130", "paid", "0", "DescriptionImage", PHOTO);
+        add("InsertPurchaseOrder", NOV20, "VendorID", "5", "CMQuantity", "5", "BMQuantity", "0", "CMAmount", "200",
+                "BMAmount", "0", "GrandTotalAmount", "200", "paid", "0");
+    }
+
+    /** Driver 2's deliveries: client 3 on 12/01 with a photo and on 11/20, client 4 on 12/03. */
+    protected void seedDeliveries() throws Exception {
+        add("InsertClientDelivery", DEC1, "ClientID", "3", "DriverID", "2", "CMQuantity", "2", "BMQuantity", "1",
+                "CMAmount", "100", "BMAmount", "60", "GrandTotalAmount", "160", "paid", "60", "DescriptionImage", PHOTO,
+                "Description", "morning round");
+        add("InsertClientDelivery", DEC3, "ClientID", "4", "DriverID", "2", "CMQuantity", "1", "BMQuantity", "0",
+                "CMAmount", "48", "BMAmount", "0", "GrandTotalAmount", "48", "paid", "0");
+        add("InsertClientDelivery", NOV20, "ClientID", "3", "DriverID", "2", "CMQuantity", "4", "BMQuantity", "0",
+                "CMAmount", "200", "BMAmount", "0", "GrandTotalAmount", "200", "paid", "0");
+    }
+
+    /** Shows 12/01/2026 - 12/05/2026 on the screen and taps its go button. */
+    protected static void showRange(Activity screen) throws InterruptedException {
+        type(screen, R.id.fromdatetxt, "12/01/2026");
+        type(screen, R.id.todatetxt, "12/05/2026");
+        click(screen, R.id.entertxt);
+    }
+
+    /** The URL or text that Glide was asked to load into the image view. */
+    protected static Object loaded(View image) throws Exception {
+        Object request = image.getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
+
+    /** The text of the PDF at the URL the ACTION_VIEW intent names. */
+    protected static String pdfText(Intent view) throws Exception {
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        try (InputStream in = new URL(view.getDataString()).openStream();
+             PDDocument pdf = PDDocument.load(in)) {
+            return new PDFTextStripper().getText(pdf);
+        }
     }
 
     /** Adds a row to the server as the screens would, dated the given day. */
