@@ -134,7 +134,7 @@ public class DairyServer {
                 }
                 JSONObject user = new JSONObject();
                 for (String key : new String[]{"Name", "Mobile", "Role", "Address", "PancardNumber", "AadharNumber",
-                        "MailID", "Companyname", "Action", "PaymentMode"}) {
+                        "MailID", "Companyname"}) {
                     user.put(key, p.getOrDefault(key, ""));
                 }
                 user.put("UserId", String.valueOf(nextId++));
