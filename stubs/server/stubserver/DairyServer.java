@@ -227,7 +227,7 @@ public class DairyServer {
             case "FetchClient":
             case "FetchClientDeleivery": {
                 List<JSONObject> rows = select(deliveries, p, "Todate",
-                        r -> any(p.get("ClientID"), r.optString("owner")) && any(p.get("DriverID"), r.optString("DriverID")));
+                        clientAndDriver(p));
                 JSONObject out = name.equals("FetchClient") ? new JSONObject().put("Status", "True") : totals(rows);
                 JSONArray list = new JSONArray();
                 for (JSONObject r : rows) {
@@ -243,7 +243,7 @@ public class DairyServer {
             case "ClientReportandInvoice": {
                 JSONArray list = new JSONArray();
                 for (JSONObject r : select(deliveries, p, "Todate",
-                        r -> any(p.get("ClientID"), r.optString("owner")) && any(p.get("DriverID"), r.optString("DriverID")))) {
+                        clientAndDriver(p))) {
                     JSONObject driver = find(users, "UserId", r.optString("DriverID"));
                     list.put(pick(r, "GrandTotalAmount", "Balance", "Description", "DescriptionImage", "InvoiceNumber", "paid")
                             .put("CM", r.getDouble("CMQuantity")).put("BM", r.getDouble("BMQuantity"))
@@ -257,7 +257,7 @@ public class DairyServer {
                 Map<String, JSONObject> byClient = new LinkedHashMap<>();
                 double cm = 0, bm = 0, amount = 0, paid = 0, balance = 0;
                 for (JSONObject r : select(deliveries, p, "Todate",
-                        r -> any(p.get("ClientID"), r.optString("owner")) && any(p.get("DriverID"), r.optString("DriverID")))) {
+                        clientAndDriver(p))) {
                     JSONObject row = byClient.get(r.optString("owner"));
                     if (row == null) {
                         row = new JSONObject().put("ClientName", owner(r).optString("Name")).put("CM", 0.0).put("BM", 0.0)
@@ -319,7 +319,7 @@ public class DairyServer {
             }
             case "ClientInvoicePDF1": {
                 List<JSONObject> rows = select(deliveries, p, "Todate",
-                        r -> any(p.get("ClientID"), r.optString("owner")) && any(p.get("DriverID"), r.optString("DriverID")));
+                        clientAndDriver(p));
                 return rows.isEmpty() ? fetched("") : pdf("Deliveries " + p.get("FromDate") + " - " + p.get("Todate"),
                         userName(p.get("DriverID")), rows);
             }
@@ -461,6 +461,11 @@ public class DairyServer {
 
     private static String shown(JSONObject row) {
         return LocalDate.parse(row.optString("date")).format(OUT);
+    }
+
+    /** The deliveries to the ClientID by the DriverID that the call names. */
+    private static Predicate<JSONObject> clientAndDriver(Map<String, String> p) {
+        return r -> any(p.get("ClientID"), r.optString("owner")) && any(p.get("DriverID"), r.optString("DriverID"));
     }
 
     /** "0" and "" stand for any. */

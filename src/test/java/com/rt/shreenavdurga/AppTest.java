@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,6 +87,13 @@ public abstract class AppTest {
         Activity home = open(signIn(mobile, password));
         click(home, button);
         return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The view of a RecyclerView row once it is laid out, else null. */
+    protected static View row(Activity screen, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) screen.findViewById(R.id.listview))
+                .findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     protected static void type(Activity screen, int id, String text) {

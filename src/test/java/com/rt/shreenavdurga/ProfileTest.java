@@ -34,11 +34,6 @@ public class ProfileTest extends AppTest {
         return home.findViewById(R.id.listview);
     }
 
-    private static View row(Activity home, int position) {
-        RecyclerView.ViewHolder holder = rows(home).findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     private static String shown(Activity home, int id) {
         return text(home.getWindow().getDecorView(), id);
     }

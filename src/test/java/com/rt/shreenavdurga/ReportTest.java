@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.rt.shreenavdurga.UI.AssignDriverReport;
@@ -25,17 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class ReportTest extends AppTest {
 
-    private static RecyclerView.Adapter<?> rowsOf(android.app.Activity screen) {
+    private static RecyclerView.Adapter<?> rowsOf(Activity screen) {
         return ((RecyclerView) screen.findViewById(R.id.listview)).getAdapter();
     }
 
-    private static View row(android.app.Activity screen, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) screen.findViewById(R.id.listview))
-                .findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static View listRow(android.app.Activity screen, int position) {
+    private static View listRow(Activity screen, int position) {
         return ((ListView) screen.findViewById(R.id.listview)).getChildAt(position);
     }
 
@@ -48,7 +44,7 @@ public class ReportTest extends AppTest {
         return loaded(dialog.findViewById(R.id.ivImage_dialog));
     }
 
-    private static String shared(android.app.Activity screen, View row) {
+    private static String shared(Activity screen, View row) {
         assertTrue(row.findViewById(R.id.shareimg).performClick());
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -90,7 +86,7 @@ public class ReportTest extends AppTest {
         assertTrue(row(screen, 0).findViewById(R.id.editimg).performClick());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         until(() -> true);
-        ((android.widget.EditText) dialog.findViewById(R.id.cmrstxt)).setText("3");
+        ((EditText) dialog.findViewById(R.id.cmrstxt)).setText("3");
         assertEquals("120.0", text(dialog.getWindow().getDecorView(), R.id.cmtotal));
         assertEquals("165.0", text(dialog.getWindow().getDecorView(), R.id.gttxt));
         assertTrue(dialog.findViewById(R.id.tvPsave).performClick());
@@ -129,7 +125,7 @@ public class ReportTest extends AppTest {
         until(() -> listRow(screen, 1) != null);
         assertTrue(listRow(screen, 0).findViewById(R.id.editimg).performClick());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((android.widget.EditText) dialog.findViewById(R.id.cmrstxt)).setText("3");
+        ((EditText) dialog.findViewById(R.id.cmrstxt)).setText("3");
         assertEquals("210.0", text(dialog.getWindow().getDecorView(), R.id.gttxt));
         assertTrue(dialog.findViewById(R.id.tvPsave).performClick());
         until(() -> !dialog.isShowing());
