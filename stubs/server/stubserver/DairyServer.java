@@ -86,8 +86,8 @@ public class DairyServer {
         String type = "application/json; charset=utf-8";
         int status = 200;
         try {
-            if (path.startsWith("files/") && new File(files, path.substring(6)).isFile()) {
-                File file = new File(files, path.substring(6));
+            File file = path.startsWith("files/") ? new File(files, path.substring(6)) : null;
+            if (file != null && file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
                 type = file.getName().endsWith(".pdf") ? "application/pdf" : "image/jpeg";
             } else {
@@ -226,8 +226,7 @@ public class DairyServer {
             }
             case "FetchClient":
             case "FetchClientDeleivery": {
-                List<JSONObject> rows = select(deliveries, p, "Todate",
-                        clientAndDriver(p));
+                List<JSONObject> rows = select(deliveries, p, "Todate", clientAndDriver(p));
                 JSONObject out = name.equals("FetchClient") ? new JSONObject().put("Status", "True") : totals(rows);
                 JSONArray list = new JSONArray();
                 for (JSONObject r : rows) {
@@ -242,8 +241,7 @@ public class DairyServer {
             }
             case "ClientReportandInvoice": {
                 JSONArray list = new JSONArray();
-                for (JSONObject r : select(deliveries, p, "Todate",
-                        clientAndDriver(p))) {
+                for (JSONObject r : select(deliveries, p, "Todate", clientAndDriver(p))) {
                     JSONObject driver = find(users, "UserId", r.optString("DriverID"));
                     list.put(pick(r, "GrandTotalAmount", "Balance", "Description", "DescriptionImage", "InvoiceNumber", "paid")
                             .put("CM", r.getDouble("CMQuantity")).put("BM", r.getDouble("BMQuantity"))
@@ -254,10 +252,9 @@ public class DairyServer {
                 return fetched(list);
             }
             case "FetchDailyClientReport": {
+                List<JSONObject> rows = select(deliveries, p, "Todate", clientAndDriver(p));
                 Map<String, JSONObject> byClient = new LinkedHashMap<>();
-                double cm = 0, bm = 0, amount = 0, paid = 0, balance = 0;
-                for (JSONObject r : select(deliveries, p, "Todate",
-                        clientAndDriver(p))) {
+                for (JSONObject r : rows) {
                     JSONObject row = byClient.get(r.optString("owner"));
                     if (row == null) {
                         row = new JSONObject().put("ClientName", owner(r).optString("Name")).put("CM", 0.0).put("BM", 0.0)
@@ -269,17 +266,12 @@ public class DairyServer {
                             .put("TotalAmount", row.getDouble("TotalAmount") + r.getDouble("GrandTotalAmount"))
                             .put("Paid", row.getDouble("Paid") + r.getDouble("paid"))
                             .put("Balance", r.getDouble("Balance")).put("Date", shown(r));
-                    cm += r.getDouble("CMQuantity");
-                    bm += r.getDouble("BMQuantity");
-                    amount += r.getDouble("GrandTotalAmount");
-                    paid += r.getDouble("paid");
                 }
-                for (JSONObject row : byClient.values()) {
-                    balance += row.getDouble("Balance");
-                }
+                JSONObject t = totals(rows);
                 return new JSONObject().put("Status", "True").put("Response", new JSONArray(byClient.values()))
-                        .put("Total", new JSONObject().put("CM", cm).put("BM", bm).put("TotalAmount", amount)
-                                .put("Paid", paid).put("Balance", balance)).toString();
+                        .put("Total", new JSONObject().put("CM", t.getDouble("TotCMQuantity"))
+                                .put("BM", t.getDouble("TotBMQuantity")).put("TotalAmount", t.getDouble("TotGrandTotalAmount"))
+                                .put("Paid", t.getDouble("TotPaid")).put("Balance", t.getDouble("TotBalance"))).toString();
             }
             case "FetchDriverReport": {
                 JSONObject driver = find(users, "UserId", p.get("DriverID"));
@@ -318,8 +310,7 @@ public class DairyServer {
                 return pdf("Purchases of " + p.get("FromDate"), "All vendors", select(purchases, p, "FromDate", r -> true));
             }
             case "ClientInvoicePDF1": {
-                List<JSONObject> rows = select(deliveries, p, "Todate",
-                        clientAndDriver(p));
+                List<JSONObject> rows = select(deliveries, p, "Todate", clientAndDriver(p));
                 return rows.isEmpty() ? fetched("") : pdf("Deliveries " + p.get("FromDate") + " - " + p.get("Todate"),
                         userName(p.get("DriverID")), rows);
             }
@@ -414,17 +405,14 @@ public class DairyServer {
         lines.add(title);
         lines.add(who);
         lines.add("Date        CM lt   BM lt   CM Rs    BM Rs    Total    Paid     Balance");
-        double cm = 0, bm = 0, total = 0, paid = 0;
         for (JSONObject r : rows) {
             lines.add(String.format("%-11s %-7s %-7s %-8s %-8s %-8s %-8s %s", shown(r), r.getDouble("CMQuantity"),
                     r.getDouble("BMQuantity"), r.getDouble("CMAmount"), r.getDouble("BMAmount"),
                     r.getDouble("GrandTotalAmount"), r.getDouble("paid"), r.getDouble("Balance")));
-            cm += r.getDouble("CMQuantity");
-            bm += r.getDouble("BMQuantity");
-            total += r.getDouble("GrandTotalAmount");
-            paid += r.getDouble("paid");
         }
-        lines.add(String.format("Total       %-7s %-7s                   %-8s %s", cm, bm, total, paid));
+        JSONObject t = totals(rows);
+        lines.add(String.format("Total       %-7s %-7s                   %-8s %s", t.getDouble("TotCMQuantity"),
+                t.getDouble("TotBMQuantity"), t.getDouble("TotGrandTotalAmount"), t.getDouble("TotPaid")));
         String file = "report-" + nextId++ + ".pdf";
         try (PDDocument doc = new PDDocument()) {
             PDPage page = new PDPage();
