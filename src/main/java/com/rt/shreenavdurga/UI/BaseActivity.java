@@ -28,16 +28,21 @@ public class BaseActivity extends FragmentActivity {
     /** The homes' two tabs: the profile, shown first, and the report of the signed-in user. */
     protected void setupTabs() {
         showTab(new ProfileShow());
-        findViewById(R.id.profiletab).setOnClickListener(new View.OnClickListener() {
+        final View profiletab = findViewById(R.id.profiletab), reporttab = findViewById(R.id.reporttab);
+        profiletab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTab(new ProfileShow());
+                profiletab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+                reporttab.setBackgroundColor(getResources().getColor(R.color.black));
             }
         });
-        findViewById(R.id.reporttab).setOnClickListener(new View.OnClickListener() {
+        reporttab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTab(new ProfileReport());
+                profiletab.setBackgroundColor(getResources().getColor(R.color.black));
+                reporttab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
             }
         });
     }
