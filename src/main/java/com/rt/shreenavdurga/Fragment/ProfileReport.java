@@ -44,6 +44,7 @@ import com.gmail.samehadar.iosdialog.IOSDialog;
 import com.rt.shreenavdurga.Model.WeeklyData;
 import com.rt.shreenavdurga.Model.WeeklyData1;
 import com.rt.shreenavdurga.R;
+import com.rt.shreenavdurga.UI.BaseActivity;
 import com.rt.shreenavdurga.UI.LoginActivity;
 import com.rt.shreenavdurga.UI.MyApplication;
 import com.rt.shreenavdurga.UI.SharePrefs;
@@ -1439,17 +1440,14 @@ public class ProfileReport extends Fragment
             public void onTextChanged(final CharSequence s, int start, int before, int count) {
                 String cmlt = cmlttxt.getText().toString();
                 String bmlt = bmlttxt.getText().toString();
-                // recalculate totals only when both quantities are entered
-                if (cmlt.equalsIgnoreCase("") || bmlt.equalsIgnoreCase("")) {
+                // recalculate totals only when both quantities and both rates are numbers
+                if (!BaseActivity.isNumber(cmlt) || !BaseActivity.isNumber(bmlt) || !BaseActivity.isNumber(cmstrv) || !BaseActivity.isNumber(bmstrv)) {
 
                 } else {
 
 
                     cmtstr = cmlttxt.getText().toString();
                     Log.d("cmrs11222", cmtstr + " " + cmstrv);
-                    // Only completely empty input is skipped. Any other text that is not a number,
-                    // such as a lone ".", makes Double.parseDouble throw. A null rate does too, if
-                    // getcmbm has not filled cmstrv or bmstrv.
                     sumb1 = Double.parseDouble(cmtstr);
                     sumb2 = Double.parseDouble(cmstrv);
                     sumb = sumb1 * sumb2;
@@ -1500,7 +1498,7 @@ public class ProfileReport extends Fragment
             public void onTextChanged(final CharSequence s, int start, int before, int count) {
                 String cmlt = cmlttxt.getText().toString();
                 String bmlt = bmlttxt.getText().toString();
-                if (cmlt.equalsIgnoreCase("") || bmlt.equalsIgnoreCase("")) {
+                if (!BaseActivity.isNumber(cmlt) || !BaseActivity.isNumber(bmlt) || !BaseActivity.isNumber(cmstrv) || !BaseActivity.isNumber(bmstrv)) {
 
                 } else {
 
@@ -1624,8 +1622,8 @@ public class ProfileReport extends Fragment
             public void onTextChanged(final CharSequence s, int start, int before, int count) {
                 String cmlt = cmlttxt.getText().toString();
                 String bmlt = bmlttxt.getText().toString();
-                // recalculate totals only when both quantities are entered
-                if (cmlt.equalsIgnoreCase("") || bmlt.equalsIgnoreCase("")) {
+                // recalculate totals only when both quantities and both rates are numbers
+                if (!BaseActivity.isNumber(cmlt) || !BaseActivity.isNumber(bmlt) || !BaseActivity.isNumber(cmstrv) || !BaseActivity.isNumber(bmstrv)) {
 
                 } else {
 
@@ -1679,7 +1677,7 @@ public class ProfileReport extends Fragment
             public void onTextChanged(final CharSequence s, int start, int before, int count) {
                 String cmlt = cmlttxt.getText().toString();
                 String bmlt = bmlttxt.getText().toString();
-                if (cmlt.equalsIgnoreCase("") || bmlt.equalsIgnoreCase("")) {
+                if (!BaseActivity.isNumber(cmlt) || !BaseActivity.isNumber(bmlt) || !BaseActivity.isNumber(cmstrv) || !BaseActivity.isNumber(bmstrv)) {
 
                 } else {
 

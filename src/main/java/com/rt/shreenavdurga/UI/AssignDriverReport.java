@@ -683,7 +683,7 @@ public class AssignDriverReport extends BaseActivity {
         baltxt.setText(nbaltstr);
 
         // Both watchers run the same calculation, so editing either quantity refreshes all three
-        // totals. Nothing is computed while either box is empty.
+        // totals. Nothing is computed while either box or rate is empty or half-typed.
         cmlt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -694,7 +694,7 @@ public class AssignDriverReport extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String lu = cmrstxt.getText().toString();
                 String cml = cmlt.getText().toString();
-                if (lu.equalsIgnoreCase("") || cml.equalsIgnoreCase("")) {
+                if (!isNumber(lu) || !isNumber(cml) || !isNumber(cmstrv) || !isNumber(bmstrv)) {
 
                 } else {
                     cmtstr = cmrstxt.getText().toString();
@@ -747,7 +747,7 @@ public class AssignDriverReport extends BaseActivity {
 
                 String lu = cmrstxt.getText().toString();
                 String cml = cmlt.getText().toString();
-                if (lu.equalsIgnoreCase("") || cml.equalsIgnoreCase("")) {
+                if (!isNumber(lu) || !isNumber(cml) || !isNumber(cmstrv) || !isNumber(bmstrv)) {
 
                 } else {
                     cmtstr = cmrstxt.getText().toString();

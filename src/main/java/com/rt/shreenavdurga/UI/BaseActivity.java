@@ -47,6 +47,22 @@ public class BaseActivity extends FragmentActivity {
         });
     }
 
+    /**
+     * Whether a quantity, rate or amount reads as a number: a blank or half-typed entry such as
+     * "." or "-", or a rate not yet fetched, does not.
+     */
+    public static boolean isNumber(String text) {
+        if (text == null) {
+            return false;
+        }
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void showTab(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }

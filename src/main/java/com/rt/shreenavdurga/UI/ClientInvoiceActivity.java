@@ -156,21 +156,22 @@ ImageView img;
                                               cmrsstr = cmrstxt.getText().toString();
                                               bmltstr = bmltxt.getText().toString();
                                               bmrsstr = bmrstxt.getText().toString();
-                                              // The empty test uses the raw field text, not the
-                                              // fields it overwrites. This keeps a blanked
-                                              // quantity showing "0.0" in its total label.
-                                              if(bmlt.equalsIgnoreCase("")){
+                                              // The number test uses the raw field text, not the
+                                              // fields it overwrites. This keeps a blanked or
+                                              // half-typed quantity showing "0.0" in its total
+                                              // label.
+                                              if(!isNumber(bmlt)){
                                                   bmtotal.setText("0.0");
                                                   bmltstr = "0.0";
                                               }
-                                              if(cmlt.equalsIgnoreCase("")){
+                                              if(!isNumber(cmlt)){
                                                   cmtotal.setText("0.0");
                                                   cmltstr = "0.0";
                                               }
-                                              if(cmrsstr.equalsIgnoreCase("")){
+                                              if(!isNumber(cmrsstr)){
                                                   cmrsstr = "0.0";
                                               }
-                                              if(bmrsstr.equalsIgnoreCase("")){
+                                              if(!isNumber(bmrsstr)){
                                                   bmrsstr = "0.0";
                                               }
                                               sumb1 = Double.parseDouble(cmltstr);
@@ -229,18 +230,18 @@ ImageView img;
                                                cmrsstr = cmrstxt.getText().toString();
                                                bmltstr = bmltxt.getText().toString();
                                                bmrsstr = bmrstxt.getText().toString();
-                                               if(bmlt.equalsIgnoreCase("")){
+                                               if(!isNumber(bmlt)){
                                                    bmtotal.setText("0.0");
                                                    bmltstr = "0.0";
                                                }
-                                               if(cmlt.equalsIgnoreCase("")){
+                                               if(!isNumber(cmlt)){
                                                    cmtotal.setText("0.0");
                                                    cmltstr = "0.0";
                                                }
-                                               if(cmrsstr.equalsIgnoreCase("")){
+                                               if(!isNumber(cmrsstr)){
                                                    cmrsstr = "0.0";
                                                }
-                                               if(bmrsstr.equalsIgnoreCase("")){
+                                               if(!isNumber(bmrsstr)){
                                                    bmrsstr = "0.0";
                                                }
                                                sumb1 = Double.parseDouble(cmltstr);
@@ -286,18 +287,18 @@ ImageView img;
                                                cmrsstr = cmrstxt.getText().toString();
                                                bmltstr = bmltxt.getText().toString();
                                                bmrsstr = bmrstxt.getText().toString();
-                                               if(bmlt.equalsIgnoreCase("")){
+                                               if(!isNumber(bmlt)){
                                                    bmtotal.setText("0.0");
                                                    bmltstr = "0.0";
                                                }
-                                               if(cmlt.equalsIgnoreCase("")){
+                                               if(!isNumber(cmlt)){
                                                    cmtotal.setText("0.0");
                                                    cmltstr = "0.0";
                                                }
-                                               if(cmrsstr.equalsIgnoreCase("")){
+                                               if(!isNumber(cmrsstr)){
                                                    cmrsstr = "0.0";
                                                }
-                                               if(bmrsstr.equalsIgnoreCase("")){
+                                               if(!isNumber(bmrsstr)){
                                                    bmrsstr = "0.0";
                                                }
                                                sumb1 = Double.parseDouble(cmltstr);
@@ -343,18 +344,18 @@ ImageView img;
                                                cmrsstr = cmrstxt.getText().toString();
                                                bmltstr = bmltxt.getText().toString();
                                                bmrsstr = bmrstxt.getText().toString();
-                                               if(bmlt.equalsIgnoreCase("")){
+                                               if(!isNumber(bmlt)){
                                                    bmtotal.setText("0.0");
                                                    bmltstr = "0.0";
                                                }
-                                               if(cmlt.equalsIgnoreCase("")){
+                                               if(!isNumber(cmlt)){
                                                    cmtotal.setText("0.0");
                                                    cmltstr = "0.0";
                                                }
-                                               if(cmrsstr.equalsIgnoreCase("")){
+                                               if(!isNumber(cmrsstr)){
                                                    cmrsstr = "0.0";
                                                }
-                                               if(bmrsstr.equalsIgnoreCase("")){
+                                               if(!isNumber(bmrsstr)){
                                                    bmrsstr = "0.0";
                                                }
                                                sumb1 = Double.parseDouble(cmltstr);
@@ -403,10 +404,10 @@ ImageView img;
                 if(!mytxt.equalsIgnoreCase("")){
                     cmltstr = cmlttxt.getText().toString();
                     cmrsstr = cmrstxt.getText().toString();
-                    if(cmltstr.equalsIgnoreCase("")){
+                    if(!isNumber(cmltstr)){
                         cmltstr = "0.0";
                     }
-                    if(cmrsstr.equalsIgnoreCase("")){
+                    if(!isNumber(cmrsstr)){
                         cmrsstr = "0.0";
                     }
                     sumb1 = Double.parseDouble(cmltstr);
@@ -416,10 +417,10 @@ ImageView img;
                     cmtotalrs = String.valueOf(sumb);cmtotal.setText(cmtotalrs);
                     bmltstr = bmltxt.getText().toString();
                     bmrsstr = bmrstxt.getText().toString();
-                    if(bmltstr.equalsIgnoreCase("")){
+                    if(!isNumber(bmltstr)){
                         bmltstr = "0.0";
                     }
-                    if(bmrsstr.equalsIgnoreCase("")){
+                    if(!isNumber(bmrsstr)){
                         bmrsstr = "0.0";
                     }
                     sumb13 = Double.parseDouble(bmltstr);

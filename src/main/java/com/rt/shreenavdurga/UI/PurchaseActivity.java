@@ -177,21 +177,20 @@ public class PurchaseActivity extends BaseActivity {
                 bmltstr = bmltxt.getText().toString();
                 bmrsstr = bmrstxt.getText().toString();
 
-                // An empty field is treated as "0.0" so that Double.parseDouble does not throw.
-                // Text that is not empty but is not a number (for example a lone ".") still
-                // reaches parseDouble, which throws NumberFormatException.
-                if (str.equalsIgnoreCase("")) {
+                // An empty or half-typed field (for example a lone ".") is treated as "0.0" so
+                // that Double.parseDouble does not throw.
+                if (!isNumber(str)) {
                     bmtotal.setText("0.0");
                     bmltstr = "0.0";
                 }
-                if (str1.equalsIgnoreCase("")) {
+                if (!isNumber(str1)) {
                     cmtotal.setText("0.0");
                     cmltstr = "0.0";
                 }
-                if (cmrsstr.equalsIgnoreCase("")) {
+                if (!isNumber(cmrsstr)) {
                     cmrsstr = "0.0";
                 }
-                if (bmrsstr.equalsIgnoreCase("")) {
+                if (!isNumber(bmrsstr)) {
                     bmrsstr = "0.0";
                 }
                 // The CM line total is quantity times rate. For example, 2.5 and 40 give 100.0,
@@ -248,18 +247,18 @@ public class PurchaseActivity extends BaseActivity {
                 cmrsstr = cmrstxt.getText().toString();
                 bmltstr = bmltxt.getText().toString();
                 bmrsstr = bmrstxt.getText().toString();
-                if (str.equalsIgnoreCase("")) {
+                if (!isNumber(str)) {
                     bmtotal.setText("0.0");
                     bmltstr = "0.0";
                 }
-                if (str1.equalsIgnoreCase("")) {
+                if (!isNumber(str1)) {
                     cmtotal.setText("0.0");
                     cmltstr = "0.0";
                 }
-                if (cmrsstr.equalsIgnoreCase("")) {
+                if (!isNumber(cmrsstr)) {
                     cmrsstr = "0.0";
                 }
-                if (bmrsstr.equalsIgnoreCase("")) {
+                if (!isNumber(bmrsstr)) {
                     bmrsstr = "0.0";
                 }
                 sumb1 = Double.parseDouble(cmltstr);
@@ -308,18 +307,18 @@ public class PurchaseActivity extends BaseActivity {
                 cmrsstr = cmrstxt.getText().toString();
                 bmltstr = bmltxt.getText().toString();
                 bmrsstr = bmrstxt.getText().toString();
-                if (str.equalsIgnoreCase("")) {
+                if (!isNumber(str)) {
                     bmtotal.setText("0.0");
                     bmltstr = "0.0";
                 }
-                if (str1.equalsIgnoreCase("")) {
+                if (!isNumber(str1)) {
                     cmtotal.setText("0.0");
                     cmltstr = "0.0";
                 }
-                if (cmrsstr.equalsIgnoreCase("")) {
+                if (!isNumber(cmrsstr)) {
                     cmrsstr = "0.0";
                 }
-                if (bmrsstr.equalsIgnoreCase("")) {
+                if (!isNumber(bmrsstr)) {
                     bmrsstr = "0.0";
                 }
                 sumb1 = Double.parseDouble(cmltstr);
@@ -368,18 +367,18 @@ public class PurchaseActivity extends BaseActivity {
                 cmrsstr = cmrstxt.getText().toString();
                 bmltstr = bmltxt.getText().toString();
                 bmrsstr = bmrstxt.getText().toString();
-                if (str.equalsIgnoreCase("")) {
+                if (!isNumber(str)) {
                     bmtotal.setText("0.0");
                     bmltstr = "0.0";
                 }
-                if (str1.equalsIgnoreCase("")) {
+                if (!isNumber(str1)) {
                     cmtotal.setText("0.0");
                     cmltstr = "0.0";
                 }
-                if (cmrsstr.equalsIgnoreCase("")) {
+                if (!isNumber(cmrsstr)) {
                     cmrsstr = "0.0";
                 }
-                if (bmrsstr.equalsIgnoreCase("")) {
+                if (!isNumber(bmrsstr)) {
                     bmrsstr = "0.0";
                 }
                 sumb1 = Double.parseDouble(cmltstr);
@@ -425,10 +424,10 @@ public class PurchaseActivity extends BaseActivity {
                     cmltstr = cmlttxt.getText().toString();
                     cmrsstr = cmrstxt.getText().toString();
 
-                    if (cmltstr.equalsIgnoreCase("")) {
+                    if (!isNumber(cmltstr)) {
                         cmltstr = "0.0";
                     }
-                    if (cmrsstr.equalsIgnoreCase("")) {
+                    if (!isNumber(cmrsstr)) {
                         cmrsstr = "0.0";
                     }
 
@@ -442,10 +441,10 @@ public class PurchaseActivity extends BaseActivity {
                     bmltstr = bmltxt.getText().toString();
                     bmrsstr = bmrstxt.getText().toString();
 
-                    if (bmltstr.equalsIgnoreCase("")) {
+                    if (!isNumber(bmltstr)) {
                         bmltstr = "0.0";
                     }
-                    if (bmrsstr.equalsIgnoreCase("")) {
+                    if (!isNumber(bmrsstr)) {
                         bmrsstr = "0.0";
                     }
 

@@ -802,10 +802,9 @@ public class PurchaseReport extends BaseActivity {
                 String LocationE = bmt.getText().toString();
 
 
-                // Recalculation waits until both quantity fields are non-empty. Text that is not a
-                // number, such as "." or "-", still reaches parseDouble and throws
-                // NumberFormatException, and the rate strings from getvalue() must also parse.
-                if (totalD.equalsIgnoreCase("") || LocationE.equalsIgnoreCase("")) {
+                // Recalculation waits until both quantity fields and both rates from getvalue()
+                // are numbers, so half-typed text such as "." or "-" never reaches parseDouble.
+                if (!isNumber(totalD) || !isNumber(LocationE) || !isNumber(cmstrv) || !isNumber(bmstrv)) {
 
                 } else {
                     cmtstr = cmt.getText().toString();
@@ -867,7 +866,7 @@ public class PurchaseReport extends BaseActivity {
                 String LocationE = bmt.getText().toString();
 
 
-                if (totalD.equalsIgnoreCase("") || LocationE.equalsIgnoreCase("")) {
+                if (!isNumber(totalD) || !isNumber(LocationE) || !isNumber(cmstrv) || !isNumber(bmstrv)) {
 
                 } else {
                     cmtstr = cmt.getText().toString();
