@@ -2,6 +2,7 @@ package com.rt.shreenavdurga.Fragment;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1142,6 +1143,8 @@ public class ProfileReport extends Fragment
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getContext(), "No app to open the PDF", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -1237,6 +1240,8 @@ public class ProfileReport extends Fragment
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getContext(), "No app to open the PDF", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -339,8 +340,8 @@ public class AssignDriverReport extends BaseActivity {
             Log.e("ClientDeliveryPDF", response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                // "Response" is taken as a URL and handed to any app that views PDFs.
-                // startActivity throws ActivityNotFoundException when no such app is installed.
+                // "Response" is taken as a URL and handed to any app that views PDFs; with no
+                // such app installed, the user is told so.
                 String Response = jsonObject.getString("Response");
                 Log.d("dhgvhfdjgh", Response);
                 Intent i = new Intent();
@@ -350,6 +351,8 @@ public class AssignDriverReport extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(AssignDriverReport.this, "No app to open the PDF", Toast.LENGTH_SHORT).show();
             }
         }, error -> {
 

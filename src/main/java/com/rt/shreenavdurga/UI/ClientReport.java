@@ -3,6 +3,7 @@ package com.rt.shreenavdurga.UI;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -388,7 +389,7 @@ public class ClientReport extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The Response value is used directly as the document URI and handed to any
-                    // app that views application/pdf. Only JSONException is caught here.
+                    // app that views application/pdf; with none installed, the user is told so.
                     String invoicepath = jsonObject.getString("Response");
                     Log.d("dhgvhfdjgh",invoicepath);
                     // Open the returned invoice PDF in an external viewer
@@ -399,6 +400,8 @@ public class ClientReport extends BaseActivity {
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ClientReport.this, "No app to open the PDF", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -2,6 +2,7 @@ package com.rt.shreenavdurga.UI;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -230,8 +231,8 @@ public class DriverIncomeActivity extends BaseActivity {
                     if (!pdfstr.equalsIgnoreCase("")) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        // startActivity throws if no installed app handles application/pdf for
-                        // this URI.
+                        // If no installed app handles application/pdf for this URI, the user is
+                        // told so.
                         intent.setDataAndType(Uri.parse(pdfstr), "application/pdf");
                         startActivity(intent);
                     }
@@ -240,6 +241,8 @@ public class DriverIncomeActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
 
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(DriverIncomeActivity.this, "No app to open the PDF", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -2,6 +2,7 @@ package com.rt.shreenavdurga.UI;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -501,12 +502,14 @@ public class PurchaseReport extends BaseActivity {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             // The Response value is used as a PDF URI, and startActivity needs an
-                            // app that can handle application/pdf.
+                            // app that can handle application/pdf; without one, the user is told so.
                             intent.setDataAndType(Uri.parse(dataa), "application/pdf");
                             startActivity(intent);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(PurchaseReport.this, "No app to open the PDF", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
