@@ -749,11 +749,13 @@ public class ProfileReport extends Fragment
             holder.desctxt.setText(hero.getVehicleNumber());
 
             String timg = hero.getTotalAmount();
-            // A bitmap loads only when the image path is non-empty. Otherwise the view keeps
-            // whatever visibility it already has.
+            // A bitmap loads only when the image path is non-empty. Otherwise the view is hidden,
+            // as a recycled row may still show an earlier row's picture.
             if (!timg.isEmpty()) {
                 holder.imgtxt.setVisibility(View.VISIBLE);
                 Glide.with(context).load(timg).centerCrop().into(holder.imgtxt);
+            } else {
+                holder.imgtxt.setVisibility(View.GONE);
             }
 
 
@@ -1016,6 +1018,8 @@ public class ProfileReport extends Fragment
             if (!timg.isEmpty()) {
                 holder.imgtxt.setVisibility(View.VISIBLE);
                 Glide.with(context).load(timg).centerCrop().into(holder.imgtxt);
+            } else {
+                holder.imgtxt.setVisibility(View.GONE);
             }
 
 

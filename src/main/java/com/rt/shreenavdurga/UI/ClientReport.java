@@ -542,10 +542,12 @@ public class ClientReport extends BaseActivity {
             final String imgurl = data.getbMpriceperLitre();
 
             // The image view is made visible and loaded only when a URL is present. An empty
-            // string leaves it in whatever visibility it already had.
+            // string hides it, as a recycled row may still show an earlier row's picture.
             if (!imgurl.isEmpty()) {
                 holder.imgtxt.setVisibility(View.VISIBLE);
                 Glide.with(act).load(imgurl).centerCrop().into(holder.imgtxt);
+            } else {
+                holder.imgtxt.setVisibility(View.GONE);
             }
             holder.imgtxt.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -603,7 +603,7 @@ public class PurchaseReport extends BaseActivity {
 
 
             // DescriptionImage is loaded only when it is non-empty. A bound row whose image text
-            // is empty keeps whatever visibility the layout gives imgtxt, and getString never
+            // is empty hides imgtxt, which a recycled holder may still show, and getString never
             // returns null here.
             if (!totalAmount.isEmpty()) {
                 holder.imgtxt.setVisibility(View.VISIBLE);
@@ -611,6 +611,8 @@ public class PurchaseReport extends BaseActivity {
                         .load(totalAmount)
                         .centerCrop()
                         .into(holder.imgtxt);
+            } else {
+                holder.imgtxt.setVisibility(View.GONE);
             }
 
             holder.editimg.setOnClickListener(new View.OnClickListener() {
