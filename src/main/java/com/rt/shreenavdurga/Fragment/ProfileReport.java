@@ -391,7 +391,7 @@ public class ProfileReport extends Fragment
 
     private void getdata() {
 
-        iosDialog = new IOSDialog.Builder(getContext())
+        final IOSDialog iosDialog = new IOSDialog.Builder(getContext())
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -573,7 +573,7 @@ public class ProfileReport extends Fragment
 
     private void getdata1() {
 
-        iosDialog = new IOSDialog.Builder(getContext())
+        final IOSDialog iosDialog = new IOSDialog.Builder(getContext())
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -851,7 +851,7 @@ public class ProfileReport extends Fragment
 
     private void getdata2() {
 
-        iosDialog = new IOSDialog.Builder(getActivity())
+        final IOSDialog iosDialog = new IOSDialog.Builder(getActivity())
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {

@@ -218,8 +218,8 @@ public class ClientReport extends BaseActivity {
 
     private void getdata()  {
         // The spinner is cancelable, but cancelling only hides it. The queued request still runs,
-        // and its callbacks still dismiss the dialog and update the list.
-        iosDialog = new IOSDialog.Builder(this)
+        // and its callbacks still dismiss this load's own dialog and update the list.
+        final IOSDialog iosDialog = new IOSDialog.Builder(this)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {

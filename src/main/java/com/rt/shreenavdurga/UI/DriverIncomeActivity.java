@@ -329,7 +329,7 @@ public class DriverIncomeActivity extends BaseActivity {
      * new dialog, and both the success and error listeners dismiss it.
      */
     private void getdata() {
-        iosDialog = new IOSDialog.Builder(this)
+        final IOSDialog iosDialog = new IOSDialog.Builder(this)
 
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override

@@ -203,7 +203,7 @@ public class DriverReport extends BaseActivity {
 
     }
     private void getdata() {
-        iosDialog = new  IOSDialog.Builder(DriverReport.this)
+        final IOSDialog iosDialog = new  IOSDialog.Builder(DriverReport.this)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {

@@ -321,7 +321,7 @@ public class PurchaseReport extends BaseActivity {
     }
 
     private void getdata() {
-        iosDialog = new IOSDialog.Builder(this)
+        final IOSDialog iosDialog = new IOSDialog.Builder(this)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
