@@ -1853,9 +1853,9 @@ public class ProfileReport extends Fragment
                 params.put("Paid", paidstr);
                 params.put("PaymentMode", "");
 
-                // The purchase-order update always sends Balance "0", and empty Description,
-                // DescriptionImage and PaymentMode, regardless of the dialog's balance field.
-                params.put("Balance", "0");
+                // The purchase-order update sends the dialog's balance field, and empty
+                // Description, DescriptionImage and PaymentMode.
+                params.put("Balance", baltstr);
 
                 Log.d("addrretailers111", params.toString());
                 return params;

@@ -1023,9 +1023,8 @@ public class PurchaseReport extends BaseActivity {
                 params.put("DescriptionImage", "");
                 params.put("Paid", paidstr);
                 params.put("PaymentMode", "");
-                // Balance is always sent as "0", whatever the dialog's balance field shows.
-                // baltstr is read on save but never sent.
-                params.put("Balance", "0");
+                // Balance is sent as the dialog's balance field shows it.
+                params.put("Balance", baltstr);
 
                 Log.d("addrretailers111", params.toString());
                 return params;
