@@ -2203,7 +2203,10 @@ public class ProfileReport extends Fragment
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("FetchUserRegistration", response);
+                        if (!isAdded()) {
+                            return;
+                        }
+                        Log.e("FetchUserRegistration", "profile received");
 
 
                         try {

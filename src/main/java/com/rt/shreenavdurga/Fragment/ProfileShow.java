@@ -127,7 +127,10 @@ public class ProfileShow extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("FetchUserRegistration", response);
+                Log.e("FetchUserRegistration", "profile received");
+                if (!isAdded()) {
+                    return;
+                }
                 iosDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -177,7 +180,7 @@ public class ProfileShow extends Fragment {
                         cnametxt.setText(jsonObject1.getString("Companyname"));
                         String licensecopy = jsonObject1.getString("LicenceCopy");
 
-                        Log.d("sgdsgadcfgahsdf", AadharImage);
+                        Log.d("sgdsgadcfgahsdf", AadharImage.isEmpty() ? "no Aadhaar image" : "Aadhaar image set");
 
                         // An empty URL skips the load so the view keeps its layout placeholder
                         // instead of being cleared.
