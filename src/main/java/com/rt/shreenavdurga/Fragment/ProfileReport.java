@@ -285,10 +285,12 @@ public class ProfileReport extends Fragment
                 });
 
                 // The vendor list is bound through adapter; every other role goes through
-                // adapter2.
+                // adapter2. Neither is there before the first rows arrive.
                 if (typestr.equalsIgnoreCase("Vendor")) {
-                    adapter.notifyDataSetChanged();
-                } else {
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                } else if (adapter2 != null) {
                     adapter2.notifyDataSetChanged();
 
                 }
@@ -319,8 +321,10 @@ public class ProfileReport extends Fragment
                     }
                 });
                 if (typestr.equalsIgnoreCase("Vendor")) {
-                    adapter.notifyDataSetChanged();
-                } else {
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                } else if (adapter2 != null) {
                     adapter2.notifyDataSetChanged();
 
                 }
