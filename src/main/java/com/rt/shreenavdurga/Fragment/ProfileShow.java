@@ -100,7 +100,8 @@ public class ProfileShow extends Fragment {
 
     /**
      * Builds and shows a cancelable loading dialog, then posts the fetch; every path through the
-     * response or error listener dismisses that dialog.
+     * response or error listener dismisses that dialog, unless the fragment has left its screen
+     * by then, when the late reply is dropped.
      */
     public void getData() {
         iosDialog = new IOSDialog.Builder(getContext())
@@ -236,6 +237,9 @@ public class ProfileShow extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                if (!isAdded()) {
+                    return;
+                }
                 iosDialog.dismiss();
 
                 // networkResponse is null for timeouts and lost connections, so the toast only

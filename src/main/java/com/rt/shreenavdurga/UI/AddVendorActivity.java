@@ -180,6 +180,9 @@ public class AddVendorActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 Log.e("UserRegistration", response);
 // Dismiss comes before parsing so the dialog also closes when the body is not valid JSON.
 iosDialog.dismiss();
@@ -206,6 +209,9 @@ iosDialog.dismiss();
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isDestroyed()) {
+                    return;
+                }
                 iosDialog.dismiss();
                 NetworkResponse networkResponse = error.networkResponse;
                 // A toast appears only when the server sent an HTTP response; timeouts and

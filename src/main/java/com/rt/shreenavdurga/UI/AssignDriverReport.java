@@ -209,6 +209,9 @@ public class AssignDriverReport extends BaseActivity {
         String loginurl = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.FetchClient);
         Log.d("url", loginurl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, loginurl, response -> {
+            if (isDestroyed()) {
+                return;
+            }
             iosDialog.dismiss();
             Log.e("DeleiveryAdminReport", response);
             try {
@@ -275,6 +278,9 @@ public class AssignDriverReport extends BaseActivity {
                 e.printStackTrace();
             }
         }, error -> {
+            if (isDestroyed()) {
+                return;
+            }
 
             iosDialog.dismiss();
             NetworkResponse networkResponse = error.networkResponse;
@@ -336,6 +342,9 @@ public class AssignDriverReport extends BaseActivity {
         String loginurl = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.ClientDeliveryadmin);
         Log.d("url", loginurl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, loginurl, response -> {
+            if (isDestroyed()) {
+                return;
+            }
             iosDialog.dismiss();
             Log.e("ClientDeliveryPDF", response);
             try {
@@ -355,6 +364,9 @@ public class AssignDriverReport extends BaseActivity {
                 Toast.makeText(AssignDriverReport.this, "No app to open the PDF", Toast.LENGTH_SHORT).show();
             }
         }, error -> {
+            if (isDestroyed()) {
+                return;
+            }
 
             iosDialog.dismiss();
             NetworkResponse networkResponse = error.networkResponse;
@@ -401,6 +413,9 @@ public class AssignDriverReport extends BaseActivity {
         String loginurl = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.UpdateClientDelivery);
         Log.d("url", loginurl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, loginurl, response -> {
+            if (isDestroyed()) {
+                return;
+            }
 
             Log.e("UpdateClientDelivery", response);
             try {
@@ -426,6 +441,9 @@ public class AssignDriverReport extends BaseActivity {
                 e.printStackTrace();
             }
         }, error -> {
+            if (isDestroyed()) {
+                return;
+            }
 
 
             NetworkResponse networkResponse = error.networkResponse;

@@ -590,6 +590,9 @@ ImageView img;
         StringRequest loginRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 Log.e("FetchVehicle", response);
                 try {
                     JSONObject object = new JSONObject(response);
@@ -649,6 +652,9 @@ ImageView img;
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isDestroyed()) {
+                    return;
+                }
                 // A toast appears only when the server sent an HTTP response. Errors without a
                 // response, such as a timeout or no connection, are logged only.
                 NetworkResponse response = error.networkResponse;
@@ -712,6 +718,9 @@ ImageView img;
         StringRequest loginRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 Log.e("InsertPurchaseOrder", response);
                 iosDialog.dismiss();
                 try {
@@ -734,6 +743,9 @@ ImageView img;
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isDestroyed()) {
+                    return;
+                }
                 iosDialog.dismiss();
                 NetworkResponse response = error.networkResponse;
                 if (response != null) {
@@ -813,6 +825,9 @@ ImageView img;
         StringRequest loginRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 Log.e("InsertPurchaseOrder", response);
                 iosDialog.dismiss();
                 try {
@@ -834,6 +849,9 @@ ImageView img;
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isDestroyed()) {
+                    return;
+                }
                 iosDialog.dismiss();
                 NetworkResponse response = error.networkResponse;
                 if (response != null) {

@@ -243,6 +243,9 @@ public class ClientReport extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 // The spinner is dismissed first, so it closes even if the parsing below throws.
                 iosDialog.dismiss();
                 Log.e("ClientDeliveryPDF", response);
@@ -309,6 +312,9 @@ public class ClientReport extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isDestroyed()) {
+                    return;
+                }
                 iosDialog.dismiss();
                 // networkResponse is present only when the server actually answered. Timeouts and
                 // no-connection errors leave it null, so those cases log but show no toast.
@@ -383,6 +389,9 @@ public class ClientReport extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 iosDialog.dismiss();
                 Log.e("ClientDeliveryadmin", response);
 
@@ -407,6 +416,9 @@ public class ClientReport extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isDestroyed()) {
+                    return;
+                }
                 iosDialog.dismiss();
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null) {

@@ -220,6 +220,9 @@ public class DriverIncomeActivity extends BaseActivity {
         StringRequest jsonobjectRequest1 = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (isDestroyed()) {
+                    return;
+                }
 
                 Log.e("ClientInvoicePDF", response);
                 try {
@@ -249,6 +252,9 @@ public class DriverIncomeActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isDestroyed()) {
+                    return;
+                }
                 NetworkResponse response = error.networkResponse;
 
                 // The toast appears only when the server actually answered. Timeouts and
@@ -355,6 +361,9 @@ public class DriverIncomeActivity extends BaseActivity {
         StringRequest jsonobjectRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 iosDialog.dismiss();
 
                 Log.e("FetchDailyClientReport", response);
@@ -421,6 +430,9 @@ public class DriverIncomeActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isDestroyed()) {
+                    return;
+                }
                 iosDialog.dismiss();
                 NetworkResponse response = error.networkResponse;
                 if (response != null) {

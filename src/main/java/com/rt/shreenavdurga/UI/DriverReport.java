@@ -227,6 +227,9 @@ public class DriverReport extends BaseActivity {
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 // The dialog is dismissed before parsing, so it closes even when the body is not
                 // valid JSON.
                 iosDialog.dismiss();
@@ -299,6 +302,9 @@ public class DriverReport extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isDestroyed()) {
+                    return;
+                }
 
                 iosDialog.dismiss();
 

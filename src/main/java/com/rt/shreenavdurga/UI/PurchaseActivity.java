@@ -631,6 +631,9 @@ public class PurchaseActivity extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         Log.e("FetchVehicle", result);
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -711,6 +714,9 @@ public class PurchaseActivity extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         NetworkResponse networkResponse = error.networkResponse;
                         // A "Network Error" toast appears only when the server returned an HTTP
                         // response. Timeouts and connection failures are only logged.
@@ -779,6 +785,9 @@ public class PurchaseActivity extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         Log.e("InsertPurchaseOrder", result);
                         // The loading dialog is dismissed in both the success and error paths, so
                         // it cannot stay on screen after a reply arrives.
@@ -809,6 +818,9 @@ public class PurchaseActivity extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         iosDialog.dismiss();
                         NetworkResponse networkResponse = error.networkResponse;
                         if (networkResponse != null) {
@@ -894,6 +906,9 @@ public class PurchaseActivity extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         Log.e("InsertPurchaseOrder", result);
                         iosDialog.dismiss();
                         try {
@@ -917,6 +932,9 @@ public class PurchaseActivity extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         iosDialog.dismiss();
                         NetworkResponse networkResponse = error.networkResponse;
                         if (networkResponse != null) {

@@ -264,6 +264,9 @@ public class PurchaseReport extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         iosDialog.dismiss();
                         Log.e("getcmbm", response);
 
@@ -283,6 +286,9 @@ public class PurchaseReport extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         iosDialog.dismiss();
                         NetworkResponse networkResponse = error.networkResponse;
                         if (networkResponse != null) {
@@ -345,6 +351,9 @@ public class PurchaseReport extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         iosDialog.dismiss();
                         Log.e("FetchPurchaseOrder", response);
 
@@ -426,6 +435,9 @@ public class PurchaseReport extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         iosDialog.dismiss();
                         NetworkResponse networkResponse = error.networkResponse;
                         if (networkResponse != null) {
@@ -490,6 +502,9 @@ public class PurchaseReport extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         iosDialog.dismiss();
                         Log.e("PurchaseOrderReport", response);
 
@@ -516,6 +531,9 @@ public class PurchaseReport extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         iosDialog.dismiss();
                         NetworkResponse networkResponse = error.networkResponse;
                         if (networkResponse != null) {
@@ -951,6 +969,9 @@ public class PurchaseReport extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (isDestroyed()) {
+                            return;
+                        }
 
                         Log.e("UpdatePurchaseOrder", response);
 
@@ -986,6 +1007,9 @@ public class PurchaseReport extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (isDestroyed()) {
+                            return;
+                        }
 
                         NetworkResponse networkResponse = error.networkResponse;
                         if (networkResponse != null) {
