@@ -111,6 +111,7 @@ public class EntryTest extends AppTest {
         until(() -> text(screen.getWindow().getDecorView(), R.id.cmrstxt).equals("40"));
         assertEquals("45", text(screen.getWindow().getDecorView(), R.id.bmrstxt));
         assertEquals("100", text(screen.getWindow().getDecorView(), R.id.openbaltxt));
+        type(screen, R.id.cmlttxt, ".");
         type(screen, R.id.cmlttxt, "2.5");
         type(screen, R.id.bmltxt, "2");
         assertEquals("100.0", text(screen.getWindow().getDecorView(), R.id.cmtotal));
@@ -148,6 +149,7 @@ public class EntryTest extends AppTest {
         until(() -> clients.getCount() == 2);
         clients.setSelection(1);
         until(() -> text(screen.getWindow().getDecorView(), R.id.cmrstxt).equals("48"));
+        type(screen, R.id.cmlttxt, ".");
         type(screen, R.id.cmlttxt, "3");
         type(screen, R.id.bmltxt, "1");
         assertEquals("202.0", text(screen.getWindow().getDecorView(), R.id.gtotal));

@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.rt.shreenavdurga.UI.DriverActivity;
 import com.rt.shreenavdurga.UI.SharePrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @Config(qualifiers = "h2000dp")
 public class ProfileTest extends AppTest {
@@ -55,6 +60,14 @@ public class ProfileTest extends AppTest {
         AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
         until(() -> preview.findViewById(R.id.ivImage_dialog).getTag() != null);
         assertEquals("http://localhost:8089/files/driver.jpg", loaded(preview.findViewById(R.id.ivImage_dialog)));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("ABCDE1234F")));
+
+        // The loading is cancelled and the Report tab taken before the profile arrives.
+        FragmentActivity left = Robolectric.buildActivity(DriverActivity.class).create().start().resume().get();
+        ShadowDialog.getLatestDialog().cancel();
+        click(left, R.id.reporttab);
+        left.getSupportFragmentManager().executePendingTransactions();
+        until(() -> rows(left).getAdapter() != null);
 
         Activity vendor = open(signIn("9000000005", "vendor123"));
         until(() -> shown(vendor, R.id.nametxt).equals("Suresh Patil"));
@@ -95,6 +108,9 @@ public class ProfileTest extends AppTest {
         click(home, R.id.filtertxt1);
         until(() -> text(row(home, 0), R.id.datetxt).equals("03/12/2026"));
         assertEquals("130.0", text(row(home, 0), R.id.cmtotal));
+        assertTrue(row(home, 0).findViewById(R.id.editimg).performClick());
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cmrstxt)).setText(".");
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         click(home, R.id.printimg);
         until(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -113,7 +129,9 @@ public class ProfileTest extends AppTest {
 
         assertTrue(row(home, 0).findViewById(R.id.editimg).performClick());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.cmrstxt)).setText("3");
         until(() -> true);
+        ((EditText) dialog.findViewById(R.id.cmrstxt)).setText(".");
         ((EditText) dialog.findViewById(R.id.cmrstxt)).setText("4");
         assertEquals("260.0", text(dialog.getWindow().getDecorView(), R.id.gttxt));
         assertTrue(dialog.findViewById(R.id.tvPsave).performClick());
@@ -125,6 +143,17 @@ public class ProfileTest extends AppTest {
         click(home, R.id.printimg);
         until(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertTrue(pdfText(shadowOf(home).getNextStartedActivity()).contains("260.0"));
+    }
+
+    @Test
+    public void sortBeforeTheRowsArriveKeepsTheReport() throws Exception {
+        FragmentActivity home = open(signIn("9000000005", "vendor123"));
+        click(home, R.id.reporttab);
+        home.getSupportFragmentManager().executePendingTransactions();
+        click(home, R.id.filtertxt);
+        click(home, R.id.filtertxt1);
+        until(() -> rows(home).getAdapter() != null);
+        assertEquals(View.VISIBLE, visibility(home, R.id.filtertxt));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.rt.shreenavdurga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +22,7 @@ import com.rt.shreenavdurga.UI.DriverReport;
 import com.rt.shreenavdurga.UI.PurchaseReport;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,53 @@ public class ReportTest extends AppTest {
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         return share.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** On a device with no PDF viewer, the print tap tells so and the screen stays. */
+    private static void assertNoPdfViewerIsTold(Activity screen, View print) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(print.performClick());
+        until(() -> "No app to open the PDF".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Scrolls the list to its end a little at a time: only its first row has a photo. */
+    private static void assertPhotoOnlyOnFirstRow(Activity screen) {
+        ViewGroup list = screen.findViewById(R.id.listview);
+        for (int step = 0; step < 40; step++) {
+            if (list instanceof ListView) {
+                ((ListView) list).scrollListBy(60);
+            } else {
+                list.scrollBy(0, 60);
+            }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                int position = list instanceof ListView ? ((ListView) list).getPositionForView(child)
+                        : ((RecyclerView) list).getChildAdapterPosition(child);
+                assertEquals("row " + position, position == 0 ? View.VISIBLE : View.GONE,
+                        child.findViewById(R.id.imgtxt).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h480dp")
+    public void photosStayWithTheirRows() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            add("InsertPurchaseOrder", DEC1, "VendorID", "5", "CMQuantity", "1", "BMQuantity", "0", "CMAmount", "40",
+                    "BMAmount", "0", "GrandTotalAmount", "40", "paid", "0", "DescriptionImage", i == 0 ? PHOTO : "");
+            add("InsertClientDelivery", DEC1, "ClientID", "3", "DriverID", "2", "CMQuantity", "1", "BMQuantity", "0",
+                    "CMAmount", "50", "BMAmount", "0", "GrandTotalAmount", "50", "paid", "0", "DescriptionImage", i == 0 ? PHOTO : "");
+        }
+        PurchaseReport purchases = fromHome("9000000001", "admin123", R.id.purchasereporttxt);
+        showRange(purchases);
+        until(() -> row(purchases, 0) != null);
+        assertPhotoOnlyOnFirstRow(purchases);
+
+        ClientReport deliveries = fromHome("9000000003", "client123", R.id.clientreporttxt);
+        showRange(deliveries);
+        until(() -> listRow(deliveries, 0) != null);
+        assertPhotoOnlyOnFirstRow(deliveries);
     }
 
     @Test
@@ -86,6 +136,7 @@ public class ReportTest extends AppTest {
         assertTrue(row(screen, 0).findViewById(R.id.editimg).performClick());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         until(() -> true);
+        ((EditText) dialog.findViewById(R.id.cmrstxt)).setText(".");
         ((EditText) dialog.findViewById(R.id.cmrstxt)).setText("3");
         assertEquals("120.0", text(dialog.getWindow().getDecorView(), R.id.cmtotal));
         assertEquals("165.0", text(dialog.getWindow().getDecorView(), R.id.gttxt));
@@ -115,6 +166,7 @@ public class ReportTest extends AppTest {
         String pdf = pdfText(shadowOf(screen).getNextStartedActivity());
         assertTrue(pdf.contains("Invoice " + server.deliveries.get(1).getString("InvoiceNumber")));
         assertTrue(pdf.contains("Cafe Milan"));
+        assertNoPdfViewerIsTold(screen, listRow(screen, 1).findViewById(R.id.printimg));
     }
 
     @Test
@@ -125,6 +177,7 @@ public class ReportTest extends AppTest {
         until(() -> listRow(screen, 1) != null);
         assertTrue(listRow(screen, 0).findViewById(R.id.editimg).performClick());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.cmrstxt)).setText(".");
         ((EditText) dialog.findViewById(R.id.cmrstxt)).setText("3");
         assertEquals("210.0", text(dialog.getWindow().getDecorView(), R.id.gttxt));
         assertTrue(dialog.findViewById(R.id.tvPsave).performClick());
@@ -152,6 +205,7 @@ public class ReportTest extends AppTest {
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertTrue(pdfText(shadowOf(screen).getNextStartedActivity())
                 .contains("Invoice " + server.deliveries.get(3).getString("InvoiceNumber")));
+        assertNoPdfViewerIsTold(screen, listRow(screen, 1).findViewById(R.id.printimg));
     }
 
     @Test
@@ -188,6 +242,7 @@ public class ReportTest extends AppTest {
         click(screen, R.id.img);
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertTrue(pdfText(shadowOf(screen).getNextStartedActivity()).contains("160.0"));
+        assertNoPdfViewerIsTold(screen, screen.findViewById(R.id.img));
 
         type(screen, R.id.fromdatetxt, "12/10/2026");
         type(screen, R.id.todatetxt, "12/11/2026");
