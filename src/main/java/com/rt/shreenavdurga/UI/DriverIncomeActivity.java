@@ -207,8 +207,6 @@ public class DriverIncomeActivity extends BaseActivity {
         });
     }
 
-    IOSDialog iosDialog;
-
     /**
      * Asks the server for a PDF covering the range in the labels and hands the returned address to
      * whatever app views PDFs. The ClientID is "0" here, while the list request sends "".

@@ -51,7 +51,6 @@ import org.json.JSONObject;
 
 public class DriverReport extends BaseActivity {
     AlertDialog alertDialog;
-    IOSDialog iosDialog;
     TextView todatetxt,fromdatetxt,prebaltxt;
     String mopbilestr,Namestr;
     private List<WeeklyData> datalist = new ArrayList<>();
