@@ -82,8 +82,8 @@ public class AddVendorActivity extends BaseActivity {
         addtxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addresstxt.setVisibility(view.VISIBLE);
-                paymentll.setVisibility(view.GONE);
+                addresstxt.setVisibility(View.VISIBLE);
+                paymentll.setVisibility(View.GONE);
                 opnetxt.setBackgroundColor(getResources().getColor(R.color.black));
                 addtxt.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
             }
@@ -92,8 +92,8 @@ public class AddVendorActivity extends BaseActivity {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onClick(View view) {
-                addresstxt.setVisibility(view.GONE);
-                paymentll.setVisibility(view.VISIBLE);
+                addresstxt.setVisibility(View.GONE);
+                paymentll.setVisibility(View.VISIBLE);
                 opnetxt.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                 addtxt.setBackgroundColor(getResources().getColor(R.color.black));
             }

@@ -722,7 +722,7 @@ public class PurchaseActivity extends BaseActivity {
                         // response. Timeouts and connection failures are only logged.
                         if (networkResponse != null) {
                             Log.e("Volley", "Error. HTTP Status Code:" + networkResponse.statusCode);
-                            Toast.makeText(PurchaseActivity.this, "Network Error", 1).show();
+                            Toast.makeText(PurchaseActivity.this, "Network Error", Toast.LENGTH_LONG).show();
 
 
                         }
@@ -825,7 +825,7 @@ public class PurchaseActivity extends BaseActivity {
                         NetworkResponse networkResponse = error.networkResponse;
                         if (networkResponse != null) {
                             Log.e("Volley", "Error. HTTP Status Code:" + networkResponse.statusCode);
-                            Toast.makeText(PurchaseActivity.this, "Network Error", 1).show();
+                            Toast.makeText(PurchaseActivity.this, "Network Error", Toast.LENGTH_LONG).show();
 
 
                         }
@@ -939,7 +939,7 @@ public class PurchaseActivity extends BaseActivity {
                         NetworkResponse networkResponse = error.networkResponse;
                         if (networkResponse != null) {
                             Log.e("Volley", "Error. HTTP Status Code:" + networkResponse.statusCode);
-                            Toast.makeText(PurchaseActivity.this, "Network Error", 1).show();
+                            Toast.makeText(PurchaseActivity.this, "Network Error", Toast.LENGTH_LONG).show();
 
 
                         }
