@@ -109,7 +109,6 @@ public class ProfileReport extends Fragment
         listView = view.findViewById(R.id.listview);
         myCalendar = Calendar.getInstance();
         edittxt1=view.findViewById(R.id.edittxt1);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
         SimpleDateFormat d = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         openbaltxt=view.findViewById(R.id.openbaltxt);
@@ -126,9 +125,7 @@ public class ProfileReport extends Fragment
         // Both date fields start at today in MM/dd/yyyy. Every request sends these field texts as
         // they are shown.
         todatetxt.setText(d.format(myCalendar.getTime()));
-        myCalendar.getTime();
         fromdatetxt.setText(d.format(myCalendar.getTime()));
-        myCalendar.getTime();
         imgll = view.findViewById(R.id.imgll);
         edittxt1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -375,8 +372,6 @@ public class ProfileReport extends Fragment
      * the server receives.
      */
     private void updateLabelfrom() {
-        String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
         SimpleDateFormat d = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         fromdatetxt.setText(d.format(myCalendar.getTime()));
         fromdatestr = fromdatetxt.getText().toString();
@@ -384,11 +379,8 @@ public class ProfileReport extends Fragment
     }
 
     private void updateLabelto() {
-        String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
         SimpleDateFormat d = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         todatetxt.setText(d.format(myCalendar.getTime()));
-        myCalendar.getTime();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", todatestr + "");
     }
@@ -751,7 +743,6 @@ public class ProfileReport extends Fragment
         public void onBindViewHolder(@NonNull RewardAdapter.MyViewHolder holder, final int position) {
             final WeeklyData hero = list.get(position);
 
-            String veh = hero.getVehicleNumber();
             holder.prebaltxt.setText(hero.getName());
             holder.nametxt.setText(hero.getActualDate());
             holder.cmlttxt.setText(hero.getBmL());
@@ -816,7 +807,6 @@ public class ProfileReport extends Fragment
                 @Override
                 public void onClick(View v) {
 
-                    final String pp = hero.getInvoicePath();
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "Your Order Details " + "  " + "Bm(lt)" + "-" + hero.getBmL() +
@@ -1023,7 +1013,6 @@ public class ProfileReport extends Fragment
         public void onBindViewHolder(@NonNull RewardAdapter22.MyViewHolder holder, final int position) {
             final WeeklyData hero = list.get(position);
 
-            String veh = hero.getVehicleNumber();
             holder.prebaltxt.setText(hero.getName());
             holder.nametxt.setText(hero.getActualDate());
             holder.cmlttxt.setText(hero.getBmL());

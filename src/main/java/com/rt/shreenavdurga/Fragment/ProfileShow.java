@@ -293,7 +293,6 @@ public class ProfileShow extends Fragment {
         View convertView = (View) inflater.inflate(R.layout.dilog_imageview, null);
         alert.setView(convertView);
         final ImageView ivImage_dialog = (ImageView) convertView.findViewById(R.id.ivImage_dialog);
-        RelativeLayout rllLinear = (RelativeLayout) convertView.findViewById(R.id.llLinear);
         // The image load is delayed 150 ms, by which time the dialog shown just below has been
         // laid out; the Handler uses the calling thread's looper, so this must run on the main
         // thread.

@@ -120,7 +120,6 @@ public class AddVendorActivity extends BaseActivity {
                     Log.d("fdhfghdfdsf",paymentmethodstr);
                     Log.d("modestr",modestr);
                     String name_txst = nametxt.getText().toString();
-                    String email_txst = emailtxt.getText().toString();
                     String mobile_txst = mobiletxt.getText().toString();
                     String cm_txst = cmtxt.getText().toString();
                     String bm_txst = bmtxt.getText().toString();

@@ -98,16 +98,13 @@ public class AssignDriverReport extends BaseActivity {
         listView = findViewById(R.id.listview);
         myCalendar = Calendar.getInstance();
         nodatatxt = findViewById(R.id.nodatatxt);
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdff1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         fromdatetxt = findViewById(R.id.fromdatetxt);
         todatetxt = findViewById(R.id.todatetxt);
         entertxt = findViewById(R.id.entertxt);
         todatetxt.setText(simpleDateFormat.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         fromdatetxt.setText(simpleDateFormat.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         // Both pickers share myCalendar, so after a from-date is chosen the to-picker opens on
         // that same day, and the other way round.
@@ -169,8 +166,6 @@ public class AssignDriverReport extends BaseActivity {
      */
     private void updateLabelfrom() {
 
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdff1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
 
         fromdatetxt.setText(simpleDateFormat.format(myCalendar.getTime()));
@@ -178,12 +173,10 @@ public class AssignDriverReport extends BaseActivity {
     }
 
     private void updateLabelto() {
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdff1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
 
         todatetxt.setText(simpleDateFormat.format(myCalendar.getTime()));
-        myCalendar.getTime();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);
     }
@@ -567,8 +560,6 @@ public class AssignDriverReport extends BaseActivity {
 
             }
 
-            String vihclenumberst = hero.getVehicleNumber();
-
             holder.nametxt.setText(hero.getName());
             holder.cmlttxt.setText(hero.getBmL());
             holder.cmrstxt.setText(hero.getCmL());
@@ -616,7 +607,6 @@ public class AssignDriverReport extends BaseActivity {
             });
             // Shares plain text built from the same getters the row displays.
             holder.shareimg.setOnClickListener(v -> {
-                String invoicestr = hero.getInvoicePath();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Your Order Details   Bm(lt)-" + hero.getBmL() + "  Cm(lt)-" + hero.getCmL() + " bmTotal-₹" + hero.getbMpriceperLitre() + "  " +

@@ -123,7 +123,6 @@ ImageView img;
             public void onClick(View v) {
                 // Tapping "add" only reveals the description field. The image tap hides it again,
                 // so only one of the two is shown at a time.
-                String dstr = cmlttxt.getText().toString();
                 desctxt.setVisibility(View.VISIBLE);
             }
         });
@@ -140,7 +139,7 @@ ImageView img;
         });
         // This configures where Croperino writes the captured or cropped image. The file name
         // carries the current time in milliseconds, so each screen opening gets a fresh name.
-        CroperinoConfig config = new CroperinoConfig("IMG_" + System.currentTimeMillis() + ".jpg", "/MikeLau/Pictures",
+        new CroperinoConfig("IMG_" + System.currentTimeMillis() + ".jpg", "/MikeLau/Pictures",
                 "/sdcard/MikeLau/Pictures");
         CroperinoFileUtil.setupDirectory(ClientInvoiceActivity.this);
         // The four watchers on the CM/BM quantity and rate fields all run the same recalculation,
@@ -190,9 +189,6 @@ ImageView img;
                                               Log.d("vcgdsddsdg333", String.valueOf(sumb11));
                                               bmtotalstr = String.valueOf(sumb11);
                                               bmtotal.setText(bmtotalstr);
-                                              Double sum1 = 0.00;
-                                              Double sum2 = 0.00;
-                                              Double total = 0.00;
                                               Double sum3 = Double.valueOf(bmtotalstr);
                                               // cmtotalstr is only refreshed by the submit
                                               // handlers. Here it still holds the value from the
@@ -256,9 +252,6 @@ ImageView img;
                                                Log.d("vcgdsddsdg333", String.valueOf(sumb11));
                                                bmtotalstr = String.valueOf(sumb11);
                                                bmtotal.setText(bmtotalstr);
-                                               Double sum1 = 0.00;
-                                               Double sum2 = 0.00;
-                                               Double total = 0.00;
                                                Double sum3 = Double.valueOf(bmtotalstr);
                                                Double sum4 = Double.valueOf(cmtotalstr);
                                                Log.d("total1212", sum3 + " " + sum4);
@@ -313,9 +306,6 @@ ImageView img;
                                                Log.d("vcgdsddsdg333", String.valueOf(sumb11));
                                                bmtotalstr = String.valueOf(sumb11);
                                                bmtotal.setText(bmtotalstr);
-                                               Double sum1 = 0.00;
-                                               Double sum2 = 0.00;
-                                               Double total = 0.00;
                                                Double sum3 = Double.valueOf(bmtotalstr);
                                                Double sum4 = Double.valueOf(cmtotalstr);
                                                Log.d("total1212", sum3 + " " + sum4);
@@ -370,9 +360,6 @@ ImageView img;
                                                Log.d("vcgdsddsdg333", String.valueOf(sumb11));
                                                bmtotalstr = String.valueOf(sumb11);
                                                bmtotal.setText(bmtotalstr);
-                                               Double sum1 = 0.00;
-                                               Double sum2 = 0.00;
-                                               Double total = 0.00;
                                                Double sum3 = Double.valueOf(bmtotalstr);
                                                Double sum4 = Double.valueOf(cmtotalstr);
                                                Log.d("total1212", sum3 + " " + sum4);
@@ -429,9 +416,6 @@ ImageView img;
                     Log.d("vcgdsddsdg333", String.valueOf(sumb11));
                     bmtotalstr = String.valueOf(sumb11);
                     bmtotal.setText(bmtotalstr);
-                    Double sum1 = 0.00;
-                    Double sum2 = 0.00;
-                    Double total = 0.00;
                     Double sum3 = Double.valueOf(bmtotalstr);
                     Double sum4 = Double.valueOf(cmtotalstr);
                     Log.d("total1212", sum3 + " " + sum4);
@@ -621,7 +605,6 @@ ImageView img;
                         dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         Clientnamesp.setAdapter(dataAdapter2);
                         Clientnamesp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            boolean visible;
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 // Selecting a client stores its id for submission, prefills the

@@ -118,8 +118,6 @@ public class ClientReport extends BaseActivity {
         myCalendar = Calendar.getInstance();
         nodatatxt = (TextView) findViewById(R.id.nodatatxt);
 
-        String myFormate = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormate, Locale.ENGLISH);
         String myFormate1 = "MM/dd/yyyy";
         SimpleDateFormat sdff = new SimpleDateFormat(myFormate1, Locale.ENGLISH);
 
@@ -128,10 +126,8 @@ public class ClientReport extends BaseActivity {
         entertxt = (ImageView) findViewById(R.id.entertxt);
         // Both labels start at today, so the report loaded on opening covers that single day.
         todatetxt.setText(sdff.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         fromdatetxt.setText(sdff.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,8 +188,6 @@ public class ClientReport extends BaseActivity {
      * Only the label and fromdatestr change here. The request reads the label itself.
      */
     private void updateLabelfrom() {
-        String myFormate = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormate, Locale.ENGLISH);
         String myFormate1 = "MM/dd/yyyy";
         SimpleDateFormat sdff = new SimpleDateFormat(myFormate1, Locale.ENGLISH);
         fromdatetxt.setText(sdff.format(myCalendar.getTime()));
@@ -206,12 +200,9 @@ public class ClientReport extends BaseActivity {
      * reads the label text.
      */
     private void updateLabelto() {
-        String myFormate = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormate, Locale.ENGLISH);
         String myFormate1 = "MM/dd/yyyy";
         SimpleDateFormat sdff = new SimpleDateFormat(myFormate1, Locale.ENGLISH);
         todatetxt.setText(sdff.format(myCalendar.getTime()));
-        myCalendar.getTime();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);
     }
@@ -535,8 +526,6 @@ public class ClientReport extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String vechileno = data.getVehicleNumber();
-
             // WeeklyData's getters are reused for report fields (e.g. getcMpriceperLitre holds the description)
             holder.nametxt.setText(data.getName());
             holder.cmlttxt.setText(data.getBmL());
@@ -587,7 +576,6 @@ public class ClientReport extends BaseActivity {
             holder.shareimg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String imgurl = data.getInvoicePath();
                     Intent intent1 = new Intent();
                     intent1.setAction(Intent.ACTION_SEND);
                     // The text is built from the same getters the row displays, labelled with

@@ -82,8 +82,7 @@ public class DriverIncomeActivity extends BaseActivity {
      * Parses the same MM/dd/yyyy text the labels show, using the default locale rather than
      * Locale.ENGLISH.
      */
-    public Date getdate(String myFormat) throws ParseException {
-        String dateInString = myFormat;
+    public Date getdate(String dateInString) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         Date date = formatter.parse(dateInString);
         return date;
@@ -95,8 +94,6 @@ public class DriverIncomeActivity extends BaseActivity {
         setContentView(R.layout.activity_driver_income);
         listView = (RecyclerView) findViewById(R.id.listview);
         myCalendar = Calendar.getInstance();
-        String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         totalmilkbm = (TextView) findViewById(R.id.totalmilkbm);
         totalmilkcm = (TextView) findViewById(R.id.totalmilkcm);
@@ -114,9 +111,7 @@ public class DriverIncomeActivity extends BaseActivity {
         entertxt = (ImageView) findViewById(R.id.entertxt);
         // Both labels start at today, so the first automatic load covers a single day.
         todatetxt.setText(sdf1.format(myCalendar.getTime()));
-        myCalendar.getTime();
         fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,8 +305,6 @@ public class DriverIncomeActivity extends BaseActivity {
     }
 
     private void updateLabelfrom() {
-        String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
         // The text is read back after formatting, so fromdatestr always matches the label.
@@ -319,11 +312,8 @@ public class DriverIncomeActivity extends BaseActivity {
     }
 
     private void updateLabelto() {
-        String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         todatetxt.setText(sdf1.format(myCalendar.getTime()));
-        myCalendar.getTime();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);
     }

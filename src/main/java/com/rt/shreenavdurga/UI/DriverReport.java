@@ -74,7 +74,6 @@ public class DriverReport extends BaseActivity {
         setContentView(R.layout.activity_driver_report);
         listView=findViewById(R.id.listview);
         myCalendar = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         final SimpleDateFormat fectch = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
 
         bmrstxt = (TextView) findViewById(R.id.bmrstxt);
@@ -88,9 +87,7 @@ public class DriverReport extends BaseActivity {
         // Both labels start at today, so the first automatic fetch covers a single day: from today
         // to today.
         todatetxt.setText(fectch.format(myCalendar.getTime()));
-        myCalendar.getTime();
         fromdatetxt.setText(fectch.format(myCalendar.getTime()));
-        myCalendar.getTime();
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +177,6 @@ public class DriverReport extends BaseActivity {
         }
     };
     private void updateLabelfrom() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat fectch = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
 
         fromdatetxt.setText(fectch.format(myCalendar.getTime()));
@@ -191,10 +187,8 @@ public class DriverReport extends BaseActivity {
     }
 
     private void updateLabelto() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat fectch = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         todatetxt.setText(fectch.format(myCalendar.getTime()));
-        myCalendar.getTime();
         // The request reads todatetxt, not this copy. The copy is only logged.
         todatestr=todatetxt.getText().toString();
         Log.d("dateto",""+todatestr);

@@ -148,7 +148,6 @@ public class PurchaseActivity extends BaseActivity {
         addtxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cmlttxt.getText().toString();
                 // Tapping "add" reveals the description field. Its text is sent as "Description"
                 // whatever its visibility.
                 desctxt.setVisibility(View.VISIBLE);
@@ -209,9 +208,6 @@ public class PurchaseActivity extends BaseActivity {
                 Log.d("vcgdsddsdg333", String.valueOf(sumb11));
                 bmtotalstr = String.valueOf(sumb11);
                 bmtotal.setText(bmtotalstr);
-
-                double total = 0, total2 = 0, total3 = 0;
-                Double totalservicechage = total, totalvalue = total2, totaltax = total3;
 
                 Double bbmm = Double.valueOf(bmtotalstr);
                 Double cmbmm = Double.valueOf(cmtotalstr);
@@ -275,9 +271,6 @@ public class PurchaseActivity extends BaseActivity {
                 bmtotalstr = String.valueOf(sumb11);
                 bmtotal.setText(bmtotalstr);
 
-                double total = 0, total2 = 0, total3 = 0;
-                Double totalservicechage = total, totalvalue = total2, totaltax = total3;
-
                 Double bbmm = Double.valueOf(bmtotalstr);
                 Double cmbmm = Double.valueOf(cmtotalstr);
                 Log.d("total1212", bbmm + " " + cmbmm);
@@ -334,9 +327,6 @@ public class PurchaseActivity extends BaseActivity {
                 Log.d("vcgdsddsdg333", String.valueOf(sumb11));
                 bmtotalstr = String.valueOf(sumb11);
                 bmtotal.setText(bmtotalstr);
-
-                double total = 0, total2 = 0, total3 = 0;
-                Double totalservicechage = total, totalvalue = total2, totaltax = total3;
 
                 Double bbmm = Double.valueOf(bmtotalstr);
                 Double cmbmm = Double.valueOf(cmtotalstr);
@@ -395,9 +385,6 @@ public class PurchaseActivity extends BaseActivity {
                 bmtotalstr = String.valueOf(sumb11);
                 bmtotal.setText(bmtotalstr);
 
-                double total = 0, total2 = 0, total3 = 0;
-                Double totalservicechage = total, totalvalue = total2, totaltax = total3;
-
                 Double bbmm = Double.valueOf(bmtotalstr);
                 Double cmbmm = Double.valueOf(cmtotalstr);
                 Log.d("total1212", bbmm + " " + cmbmm);
@@ -454,9 +441,6 @@ public class PurchaseActivity extends BaseActivity {
                     Log.d("vcgdsddsdg333", String.valueOf(sumb11));
                     bmtotalstr = String.valueOf(sumb11);
                     bmtotal.setText(bmtotalstr);
-
-                    double total = 0, total2 = 0, total3 = 0;
-                    Double totalservicechage = total, totalvalue = total2, totaltax = total3;
 
                     Double bbmm = Double.valueOf(bmtotalstr);
                     Double cmbmm = Double.valueOf(cmtotalstr);
@@ -669,7 +653,6 @@ public class PurchaseActivity extends BaseActivity {
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 Clientnamesp.setAdapter(adapter);
                                 Clientnamesp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                                    boolean visible;
 
                                     @Override
                                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

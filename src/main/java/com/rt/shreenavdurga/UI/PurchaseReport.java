@@ -93,7 +93,6 @@ public class PurchaseReport extends BaseActivity {
         listView = findViewById(R.id.listview);
         myCalendar = Calendar.getInstance();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         printimg = findViewById(R.id.printimg);
         fromdatetxt = findViewById(R.id.fromdatetxt);
@@ -103,10 +102,8 @@ public class PurchaseReport extends BaseActivity {
         // Both labels start as today's date in MM/dd/yyyy, the format getdata() sends and
         // getdate() parses.
         todatetxt.setText(sdf1.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         bmrstxt = findViewById(R.id.bmrstxt);
         gtotatltxt = findViewById(R.id.gtotatltxt);
@@ -217,7 +214,6 @@ public class PurchaseReport extends BaseActivity {
 
     private void updateLabelfrom() {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
         fromdatestr = fromdatetxt.getText().toString();
@@ -227,10 +223,8 @@ public class PurchaseReport extends BaseActivity {
 
     private void updateLabelto() {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         todatetxt.setText(sdf1.format(myCalendar.getTime()));
-        myCalendar.getTime();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);
 
@@ -683,8 +677,6 @@ public class PurchaseReport extends BaseActivity {
             holder.shareimg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
-                    String idstr11 = hero.getInvoicePath();
 
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
