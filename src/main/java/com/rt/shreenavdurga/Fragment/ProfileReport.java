@@ -1323,8 +1323,8 @@ public class ProfileReport extends Fragment
         mBuilder.setView(mView);
 
 
-        ImageView ivImage_dialog = (ImageView) mView.findViewById(R.id.ivImage_dialog);
-        RelativeLayout llLinear = (RelativeLayout) mView.findViewById(R.id.llLinear);
+        ImageView ivImage_dialog = mView.findViewById(R.id.ivImage_dialog);
+        RelativeLayout llLinear = mView.findViewById(R.id.llLinear);
 
 
         // The image load is posted 150 ms later. The dialog is created and shown before that, so
@@ -1439,15 +1439,15 @@ public class ProfileReport extends Fragment
 
         // The field named bmlttxt is bound to the layout's cmlttxt view and cmlttxt to cmrstxt.
         // The save handler reads them under these Java names.
-        final EditText bmlttxt = (EditText) mView.findViewById(R.id.cmlttxt);
-        final EditText opbaltxt = (EditText) mView.findViewById(R.id.opbaltxt);
-        final TextView bmrstxt = (TextView) mView.findViewById(R.id.bmrstxt);
-        final EditText cmlttxt = (EditText) mView.findViewById(R.id.cmrstxt);
-        final TextView gtotatltxt1 = (TextView) mView.findViewById(R.id.gttxt);
-        final TextView cmtotal1 = (TextView) mView.findViewById(R.id.cmtotal);
-        final EditText baltxt = (EditText) mView.findViewById(R.id.baltxt);
-        final TextView savebtn = (TextView) mView.findViewById(R.id.tvPsave);
-        TextView cancelbtn = (TextView) mView.findViewById(R.id.tvPcancel);
+        final EditText bmlttxt = mView.findViewById(R.id.cmlttxt);
+        final EditText opbaltxt = mView.findViewById(R.id.opbaltxt);
+        final TextView bmrstxt = mView.findViewById(R.id.bmrstxt);
+        final EditText cmlttxt = mView.findViewById(R.id.cmrstxt);
+        final TextView gtotatltxt1 = mView.findViewById(R.id.gttxt);
+        final TextView cmtotal1 = mView.findViewById(R.id.cmtotal);
+        final EditText baltxt = mView.findViewById(R.id.baltxt);
+        final TextView savebtn = mView.findViewById(R.id.tvPsave);
+        TextView cancelbtn = mView.findViewById(R.id.tvPcancel);
 
 
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
@@ -1626,15 +1626,15 @@ public class ProfileReport extends Fragment
 
         final View mView = getLayoutInflater().inflate(R.layout.dilog_paid, null);
 
-        final EditText bmlttxt = (EditText) mView.findViewById(R.id.cmlttxt);
-        final EditText opbaltxt = (EditText) mView.findViewById(R.id.opbaltxt);
-        final TextView bmrstxt = (TextView) mView.findViewById(R.id.bmrstxt);
-        final EditText cmlttxt = (EditText) mView.findViewById(R.id.cmrstxt);
-        final TextView gtotatltxt1 = (TextView) mView.findViewById(R.id.gttxt);
-        final TextView cmtotal1 = (TextView) mView.findViewById(R.id.cmtotal);
-        final EditText baltxt = (EditText) mView.findViewById(R.id.baltxt);
-        final TextView savebtn = (TextView) mView.findViewById(R.id.tvPsave);
-        TextView cancelbtn = (TextView) mView.findViewById(R.id.tvPcancel);
+        final EditText bmlttxt = mView.findViewById(R.id.cmlttxt);
+        final EditText opbaltxt = mView.findViewById(R.id.opbaltxt);
+        final TextView bmrstxt = mView.findViewById(R.id.bmrstxt);
+        final EditText cmlttxt = mView.findViewById(R.id.cmrstxt);
+        final TextView gtotatltxt1 = mView.findViewById(R.id.gttxt);
+        final TextView cmtotal1 = mView.findViewById(R.id.cmtotal);
+        final EditText baltxt = mView.findViewById(R.id.baltxt);
+        final TextView savebtn = mView.findViewById(R.id.tvPsave);
+        TextView cancelbtn = mView.findViewById(R.id.tvPcancel);
 
 
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
@@ -1997,9 +1997,9 @@ public class ProfileReport extends Fragment
     public void calldialog_payout33() {
 
         final View mView = getLayoutInflater().inflate(R.layout.dilog_paid1111, null);
-        final EditText openbaltxt1 = (EditText) mView.findViewById(R.id.opbaltxt);
-        final TextView savebtn = (TextView) mView.findViewById(R.id.tvPsave);
-        TextView cancelbtn = (TextView) mView.findViewById(R.id.tvPcancel);
+        final EditText openbaltxt1 = mView.findViewById(R.id.opbaltxt);
+        final TextView savebtn = mView.findViewById(R.id.tvPsave);
+        TextView cancelbtn = mView.findViewById(R.id.tvPcancel);
 
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
         mBuilder.setView(mView);

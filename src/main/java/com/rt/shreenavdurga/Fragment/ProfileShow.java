@@ -62,28 +62,28 @@ public class ProfileShow extends Fragment {
         View view = inflater.inflate(R.layout.fragment_profile_show, container, false);
 
 
-        ratell = (LinearLayout) view.findViewById(R.id.ratell);
-        nametxt = (TextView) view.findViewById(R.id.nametxt);
-        emailtxt = (TextView) view.findViewById(R.id.emailtxt);
-        mobiletxt = (TextView) view.findViewById(R.id.mobiletxt);
-        addresstxt = (TextView) view.findViewById(R.id.addresstxt);
+        ratell = view.findViewById(R.id.ratell);
+        nametxt = view.findViewById(R.id.nametxt);
+        emailtxt = view.findViewById(R.id.emailtxt);
+        mobiletxt = view.findViewById(R.id.mobiletxt);
+        addresstxt = view.findViewById(R.id.addresstxt);
 
-        pannotxt = (TextView) view.findViewById(R.id.pannotxt);
-        aadhartxt = (TextView) view.findViewById(R.id.aadhartxt);
-        openbaltxt = (TextView) view.findViewById(R.id.openbaltxt);
+        pannotxt = view.findViewById(R.id.pannotxt);
+        aadhartxt = view.findViewById(R.id.aadhartxt);
+        openbaltxt = view.findViewById(R.id.openbaltxt);
 
-        profileimg = (ImageView) view.findViewById(R.id.profileimg);
-        panimage = (ImageView) view.findViewById(R.id.panimage);
-        adharimg = (ImageView) view.findViewById(R.id.adharimg);
+        profileimg = view.findViewById(R.id.profileimg);
+        panimage = view.findViewById(R.id.panimage);
+        adharimg = view.findViewById(R.id.adharimg);
 
-        cmtxt = (TextView) view.findViewById(R.id.cmtxt);
-        bmtxt = (TextView) view.findViewById(R.id.bmtxt);
+        cmtxt = view.findViewById(R.id.cmtxt);
+        bmtxt = view.findViewById(R.id.bmtxt);
 
 
-        cnamerl = (RelativeLayout) view.findViewById(R.id.cnamerl);
-        cnametxt = (TextView) view.findViewById(R.id.cnametxt);
-        licensimg = (ImageView) view.findViewById(R.id.licensimg);
-        kycll = (LinearLayout) view.findViewById(R.id.kycll);
+        cnamerl = view.findViewById(R.id.cnamerl);
+        cnametxt = view.findViewById(R.id.cnametxt);
+        licensimg = view.findViewById(R.id.licensimg);
+        kycll = view.findViewById(R.id.kycll);
 
 
         // Both values come from shared preferences and are sent as the UserID and Role request
@@ -290,9 +290,9 @@ public class ProfileShow extends Fragment {
     public void dialog_imageview(final String imgurl) {
         AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.dilog_imageview, null);
+        View convertView = inflater.inflate(R.layout.dilog_imageview, null);
         alert.setView(convertView);
-        final ImageView ivImage_dialog = (ImageView) convertView.findViewById(R.id.ivImage_dialog);
+        final ImageView ivImage_dialog = convertView.findViewById(R.id.ivImage_dialog);
         // The image load is delayed 150 ms, by which time the dialog shown just below has been
         // laid out; the Handler uses the calling thread's looper, so this must run on the main
         // thread.

@@ -57,21 +57,21 @@ public class AddVendorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_vendor);
-        switchOne=(Switch)findViewById(R.id.switch_one);
-        childern=(RadioGroup) findViewById(R.id.radioSex);
-        openbaltxt=(TextView) findViewById(R.id.openbaltxt);
-        submittxt=(TextView)findViewById(R.id.submittxt);
-        nametxt=(TextView)findViewById(R.id.nametxt);
-        emailtxt=(TextView)findViewById(R.id.emailtxt);
-        mobiletxt=(TextView)findViewById(R.id.mobiletxt);
-        cmtxt=(TextView)findViewById(R.id.cmtxt);
-        bmtxt=(TextView)findViewById(R.id.bmtxt);
-        companynamtxt=(TextView)findViewById(R.id.companynamtxt);
-        addtxt=(TextView)findViewById(R.id.addtxt);
-        opnetxt=(TextView)findViewById(R.id.opnetxt);
-        paymentll=(LinearLayout)findViewById(R.id.paymentll);
-        addresstxt=(TextView)findViewById(R.id.addresstxt);
-        ImageView backimg=(ImageView)findViewById(R.id.backimg);
+        switchOne=findViewById(R.id.switch_one);
+        childern=findViewById(R.id.radioSex);
+        openbaltxt=findViewById(R.id.openbaltxt);
+        submittxt=findViewById(R.id.submittxt);
+        nametxt=findViewById(R.id.nametxt);
+        emailtxt=findViewById(R.id.emailtxt);
+        mobiletxt=findViewById(R.id.mobiletxt);
+        cmtxt=findViewById(R.id.cmtxt);
+        bmtxt=findViewById(R.id.bmtxt);
+        companynamtxt=findViewById(R.id.companynamtxt);
+        addtxt=findViewById(R.id.addtxt);
+        opnetxt=findViewById(R.id.opnetxt);
+        paymentll=findViewById(R.id.paymentll);
+        addresstxt=findViewById(R.id.addresstxt);
+        ImageView backimg=findViewById(R.id.backimg);
 
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class AddVendorActivity extends BaseActivity {
                     // If no button in the group is checked, getCheckedRadioButtonId returns -1,
                     // findViewById returns null and the next line throws, so the group must always
                     // start with one button checked.
-                    radioSexButton = (RadioButton) findViewById(selectedId);
+                    radioSexButton = findViewById(selectedId);
                     paymentmethodstr = radioSexButton.getText().toString();
                     //switch operation
                     if(switchOne.isChecked()){

@@ -90,28 +90,28 @@ ImageView img;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_client_invoice);
-         submittxt = (TextView) findViewById(R.id.submittxt);
-         childern = (RadioGroup) findViewById(R.id.radioSex);
-         savennewtxt = (TextView) findViewById(R.id.savennewtxt);
-         submittxt = (TextView) findViewById(R.id.submittxt);
-         Clientnamesp = (SearchableSpinner) findViewById(R.id.positionsp);
-         mobiletxt = (TextView) findViewById(R.id.mobiletxt);
-         openbaltxt = (TextView) findViewById(R.id.openbaltxt);
-         productsp= (SearchableSpinner) findViewById(R.id.productsp);
-         cmlttxt = (EditText) findViewById(R.id.cmlttxt);
-         cmrstxt = (EditText) findViewById(R.id.cmrstxt);
-         cmtotal = (TextView) findViewById(R.id.cmtotal);
-         bmltxt = (EditText) findViewById(R.id.bmltxt);
-         bmrstxt = (EditText) findViewById(R.id.bmrstxt);
-         bmtotal = (TextView) findViewById(R.id.bmtotal);
-         gtotal = (TextView) findViewById(R.id.gtotal);
-         balancetxt = (TextView) findViewById(R.id.balancetxt);
-         addtxt = (TextView) findViewById(R.id.addtxt);
-         desctxt = (TextView) findViewById(R.id.desctxt);
-         paidtxt = (EditText) findViewById(R.id.paidtxt);
-         img = (ImageView) findViewById(R.id.img);
-        childern = (RadioGroup)findViewById(R.id.radioSex);
-         ImageView backimg = (ImageView) findViewById(R.id.backimg);
+         submittxt = findViewById(R.id.submittxt);
+         childern = findViewById(R.id.radioSex);
+         savennewtxt = findViewById(R.id.savennewtxt);
+         submittxt = findViewById(R.id.submittxt);
+         Clientnamesp = findViewById(R.id.positionsp);
+         mobiletxt = findViewById(R.id.mobiletxt);
+         openbaltxt = findViewById(R.id.openbaltxt);
+         productsp= findViewById(R.id.productsp);
+         cmlttxt = findViewById(R.id.cmlttxt);
+         cmrstxt = findViewById(R.id.cmrstxt);
+         cmtotal = findViewById(R.id.cmtotal);
+         bmltxt = findViewById(R.id.bmltxt);
+         bmrstxt = findViewById(R.id.bmrstxt);
+         bmtotal = findViewById(R.id.bmtotal);
+         gtotal = findViewById(R.id.gtotal);
+         balancetxt = findViewById(R.id.balancetxt);
+         addtxt = findViewById(R.id.addtxt);
+         desctxt = findViewById(R.id.desctxt);
+         paidtxt = findViewById(R.id.paidtxt);
+         img = findViewById(R.id.img);
+        childern = findViewById(R.id.radioSex);
+         ImageView backimg = findViewById(R.id.backimg);
          backimg.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
@@ -200,7 +200,7 @@ ImageView img;
                                               // taken from the doubles just computed. The result
                                               // is shown as Double.toString text, for example
                                               // "160.0".
-                                              String sumbvv = String.valueOf(Double.valueOf(sumb + sumb11));
+                                              String sumbvv = String.valueOf(sumb + sumb11);
                                               gtotal.setText(sumbvv);
                                               Log.d("dgfdgfgdf", sumbvv);
 
@@ -255,7 +255,7 @@ ImageView img;
                                                Double sum3 = Double.valueOf(bmtotalstr);
                                                Double sum4 = Double.valueOf(cmtotalstr);
                                                Log.d("total1212", sum3 + " " + sum4);
-                                               String sumbvv = String.valueOf(Double.valueOf(sumb + sumb11));
+                                               String sumbvv = String.valueOf(sumb + sumb11);
                                                gtotal.setText(sumbvv);
                                                Log.d("dgfdgfgdf", sumbvv);
                                            }
@@ -309,7 +309,7 @@ ImageView img;
                                                Double sum3 = Double.valueOf(bmtotalstr);
                                                Double sum4 = Double.valueOf(cmtotalstr);
                                                Log.d("total1212", sum3 + " " + sum4);
-                                               String sumbvv = String.valueOf(Double.valueOf(sumb + sumb11));
+                                               String sumbvv = String.valueOf(sumb + sumb11);
                                                gtotal.setText(sumbvv);
                                                Log.d("dgfdgfgdf", sumbvv);
                                            }
@@ -363,7 +363,7 @@ ImageView img;
                                                Double sum3 = Double.valueOf(bmtotalstr);
                                                Double sum4 = Double.valueOf(cmtotalstr);
                                                Log.d("total1212", sum3 + " " + sum4);
-                                               String sumbvv = String.valueOf(Double.valueOf(sumb + sumb11));
+                                               String sumbvv = String.valueOf(sumb + sumb11);
                                                gtotal.setText(sumbvv);
                                                Log.d("dgfdgfgdf", sumbvv);
                                            }
@@ -419,7 +419,7 @@ ImageView img;
                     Double sum3 = Double.valueOf(bmtotalstr);
                     Double sum4 = Double.valueOf(cmtotalstr);
                     Log.d("total1212", sum3 + " " + sum4);
-                    String sumbvv = String.valueOf(Double.valueOf(sumb + sumb11));
+                    String sumbvv = String.valueOf(sumb + sumb11);
                     gtotal.setText(sumbvv);
                     Log.d("dgfdgfgdf", sumbvv);
                 }
@@ -437,7 +437,7 @@ ImageView img;
                 // The checked radio button's label becomes PaymentMode. This needs a button in the
                 // group to be checked.
                 int selectedId = childern.getCheckedRadioButtonId();
-                radioSexButton = (RadioButton) findViewById(selectedId);
+                radioSexButton = findViewById(selectedId);
                 paymentmethodstr = radioSexButton.getText().toString();
                 cmltstr = cmlttxt.getText().toString();
                 bmltstr = bmltxt.getText().toString();
@@ -472,7 +472,7 @@ ImageView img;
             @Override
             public void onClick(View v) {
                 int selectedId = childern.getCheckedRadioButtonId();
-                radioSexButton = (RadioButton) findViewById(selectedId);
+                radioSexButton = findViewById(selectedId);
                 cmltstr = cmlttxt.getText().toString();
                 bmltstr = bmltxt.getText().toString();
                 cmtotalstr = cmtotal.getText().toString();

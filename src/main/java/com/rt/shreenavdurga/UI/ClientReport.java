@@ -114,16 +114,16 @@ public class ClientReport extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_client_report);
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         myCalendar = Calendar.getInstance();
-        nodatatxt = (TextView) findViewById(R.id.nodatatxt);
+        nodatatxt = findViewById(R.id.nodatatxt);
 
         String myFormate1 = "MM/dd/yyyy";
         SimpleDateFormat sdff = new SimpleDateFormat(myFormate1, Locale.ENGLISH);
 
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
-        entertxt = (ImageView) findViewById(R.id.entertxt);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt = findViewById(R.id.entertxt);
         // Both labels start at today, so the report loaded on opening covers that single day.
         todatetxt.setText(sdff.format(myCalendar.getTime()));
 
@@ -167,7 +167,7 @@ public class ClientReport extends BaseActivity {
             }
         });
 
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -506,20 +506,20 @@ public class ClientReport extends BaseActivity {
                 holder = new ViewHolder();
                 LayoutInflater inflater = LayoutInflater.from(act);
                 rowView = inflater.inflate(R.layout.clientreportitem, null);
-                holder.vehiclenotxt = (TextView) rowView.findViewById(R.id.vehiclenotxt);
-                holder.nametxt = (TextView) rowView.findViewById(R.id.nametxt);
-                holder.cmlttxt = (TextView) rowView.findViewById(R.id.cmlttxt);
-                holder.cmrstxt = (TextView) rowView.findViewById(R.id.cmrstxt);
-                holder.bmrstxt = (TextView) rowView.findViewById(R.id.bmrstxt);
-                holder.cmtotal = (TextView) rowView.findViewById(R.id.cmtotal);
-                holder.baltxt = (TextView) rowView.findViewById(R.id.baltxt);
-                holder.opbaltxt = (TextView) rowView.findViewById(R.id.opbaltxt);
-                holder.datetxt = (TextView) rowView.findViewById(R.id.datetxt);
-                holder.desctxt = (TextView) rowView.findViewById(R.id.desctxt);
-                holder.imgtxt = (ImageView) rowView.findViewById(R.id.imgtxt);
-                holder.printimg= (ImageView) rowView.findViewById(R.id.printimg);
-                holder.shareimg= (ImageView) rowView.findViewById(R.id.shareimg);
-                holder.gtotatltxt= (TextView) rowView.findViewById(R.id.gtotatltxt);
+                holder.vehiclenotxt = rowView.findViewById(R.id.vehiclenotxt);
+                holder.nametxt = rowView.findViewById(R.id.nametxt);
+                holder.cmlttxt = rowView.findViewById(R.id.cmlttxt);
+                holder.cmrstxt = rowView.findViewById(R.id.cmrstxt);
+                holder.bmrstxt = rowView.findViewById(R.id.bmrstxt);
+                holder.cmtotal = rowView.findViewById(R.id.cmtotal);
+                holder.baltxt = rowView.findViewById(R.id.baltxt);
+                holder.opbaltxt = rowView.findViewById(R.id.opbaltxt);
+                holder.datetxt = rowView.findViewById(R.id.datetxt);
+                holder.desctxt = rowView.findViewById(R.id.desctxt);
+                holder.imgtxt = rowView.findViewById(R.id.imgtxt);
+                holder.printimg= rowView.findViewById(R.id.printimg);
+                holder.shareimg= rowView.findViewById(R.id.shareimg);
+                holder.gtotatltxt= rowView.findViewById(R.id.gtotatltxt);
 
                 rowView.setTag(holder);
             } else {
@@ -592,11 +592,11 @@ public class ClientReport extends BaseActivity {
         public void dialog_imageview(String imgurl) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ClientReport.this);
             LayoutInflater inflater = ClientReport.this.getLayoutInflater();
-            final View dialogView = (View) inflater.inflate(R.layout.dilog_imageview, null);
+            final View dialogView = inflater.inflate(R.layout.dilog_imageview, null);
             alertDialogBuilder.setView(dialogView);
 
-            final ImageView ivImage_dialog = (ImageView) dialogView.findViewById(R.id.ivImage_dialog);
-            RelativeLayout llLinear = (RelativeLayout) dialogView.findViewById(R.id.llLinear);
+            final ImageView ivImage_dialog = dialogView.findViewById(R.id.ivImage_dialog);
+            RelativeLayout llLinear = dialogView.findViewById(R.id.llLinear);
 
             // The image is loaded 150 ms after the dialog is built. It uses the application
             // context, so the load is not tied to this activity's lifecycle.

@@ -92,23 +92,23 @@ public class DriverIncomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_income);
-        listView = (RecyclerView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         myCalendar = Calendar.getInstance();
         SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
-        totalmilkbm = (TextView) findViewById(R.id.totalmilkbm);
-        totalmilkcm = (TextView) findViewById(R.id.totalmilkcm);
-        salemilkbm = (TextView) findViewById(R.id.salemilkbm);
-        salemilkcm = (TextView) findViewById(R.id.salemilkcm);
-        remilkbm = (TextView) findViewById(R.id.remilkbm);
-        remilkcm = (TextView) findViewById(R.id.remilkcm);
-        bmtxt1 = (TextView) findViewById(R.id.bmtxt);
-        cmtxt1 = (TextView) findViewById(R.id.cmtxt);
-        total1 = (TextView) findViewById(R.id.total);
-        pidtxt1 = (TextView) findViewById(R.id.pidtxt);
-        balancetxt1 = (TextView) findViewById(R.id.balancetxt);
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
-        entertxt = (ImageView) findViewById(R.id.entertxt);
+        totalmilkbm = findViewById(R.id.totalmilkbm);
+        totalmilkcm = findViewById(R.id.totalmilkcm);
+        salemilkbm = findViewById(R.id.salemilkbm);
+        salemilkcm = findViewById(R.id.salemilkcm);
+        remilkbm = findViewById(R.id.remilkbm);
+        remilkcm = findViewById(R.id.remilkcm);
+        bmtxt1 = findViewById(R.id.bmtxt);
+        cmtxt1 = findViewById(R.id.cmtxt);
+        total1 = findViewById(R.id.total);
+        pidtxt1 = findViewById(R.id.pidtxt);
+        balancetxt1 = findViewById(R.id.balancetxt);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt = findViewById(R.id.entertxt);
         // Both labels start at today, so the first automatic load covers a single day.
         todatetxt.setText(sdf1.format(myCalendar.getTime()));
         fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
@@ -177,7 +177,7 @@ public class DriverIncomeActivity extends BaseActivity {
 
             }
         });
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,7 +193,7 @@ public class DriverIncomeActivity extends BaseActivity {
                 getdata();
             }
         }, 150);
-        img = (ImageView) findViewById(R.id.img);
+        img = findViewById(R.id.img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -503,14 +503,14 @@ public class DriverIncomeActivity extends BaseActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                nametxt = (TextView) itemView.findViewById(R.id.nametxt);
-                producttxt = (TextView) itemView.findViewById(R.id.producttxt);
-                qtytxt = (TextView) itemView.findViewById(R.id.qtytxt);
-                total = (TextView) itemView.findViewById(R.id.total);
-                paidtxt = (TextView) itemView.findViewById(R.id.paidtxt);
-                modetxt = (TextView) itemView.findViewById(R.id.modetxt);
-                baltxt = (TextView) itemView.findViewById(R.id.baltxt);
-                datetxt = (TextView) itemView.findViewById(R.id.datetxt);
+                nametxt = itemView.findViewById(R.id.nametxt);
+                producttxt = itemView.findViewById(R.id.producttxt);
+                qtytxt = itemView.findViewById(R.id.qtytxt);
+                total = itemView.findViewById(R.id.total);
+                paidtxt = itemView.findViewById(R.id.paidtxt);
+                modetxt = itemView.findViewById(R.id.modetxt);
+                baltxt = itemView.findViewById(R.id.baltxt);
+                datetxt = itemView.findViewById(R.id.datetxt);
             }
         }
     }

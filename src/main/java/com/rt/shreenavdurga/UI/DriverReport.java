@@ -76,14 +76,14 @@ public class DriverReport extends BaseActivity {
         myCalendar = Calendar.getInstance();
         final SimpleDateFormat fectch = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
 
-        bmrstxt = (TextView) findViewById(R.id.bmrstxt);
-        gtotatltxt = (TextView) findViewById(R.id.gtotatltxt);
-        bmtxt1 = (TextView) findViewById(R.id.bmtxt);
-        cmtxt1 = (TextView) findViewById(R.id.cmtxt);
-        total1 = (TextView) findViewById(R.id.total);
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
-        entertxt = (ImageView) findViewById(R.id.entertxt);
+        bmrstxt = findViewById(R.id.bmrstxt);
+        gtotatltxt = findViewById(R.id.gtotatltxt);
+        bmtxt1 = findViewById(R.id.bmtxt);
+        cmtxt1 = findViewById(R.id.cmtxt);
+        total1 = findViewById(R.id.total);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt = findViewById(R.id.entertxt);
         // Both labels start at today, so the first automatic fetch covers a single day: from today
         // to today.
         todatetxt.setText(fectch.format(myCalendar.getTime()));
@@ -128,7 +128,7 @@ public class DriverReport extends BaseActivity {
 
             }
         });
-        ImageView  back =(ImageView) findViewById(R.id.backimg);
+        ImageView  back = findViewById(R.id.backimg);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -409,16 +409,16 @@ public class DriverReport extends BaseActivity {
              */
             public MyViewHolder(View itemView) {
                 super(itemView);
-                bmrstxt =( TextView)itemView.findViewById(R.id.bmrstxt);
-                nametxt =( TextView)itemView.findViewById(R.id.nametxt);
-                cmlttxt =( TextView)itemView.findViewById(R.id.cmlttxt);
-                bmltxt =( TextView)itemView.findViewById(R.id.bmlttxt);
-                cmrstxt =( TextView)itemView.findViewById(R.id.cmrstxt);
-                gtotatltxt =( TextView)itemView.findViewById(R.id.gtotatltxt);
-                cmtotal =( TextView)itemView.findViewById(R.id.cmtotal);
-                baltxt =( TextView)itemView.findViewById(R.id.baltxt);
-                opbaltxt =( TextView)itemView.findViewById(R.id.opbaltxt);
-                datetxt =( TextView)itemView.findViewById(R.id.datetxt);
+                bmrstxt = itemView.findViewById(R.id.bmrstxt);
+                nametxt = itemView.findViewById(R.id.nametxt);
+                cmlttxt = itemView.findViewById(R.id.cmlttxt);
+                bmltxt = itemView.findViewById(R.id.bmlttxt);
+                cmrstxt = itemView.findViewById(R.id.cmrstxt);
+                gtotatltxt = itemView.findViewById(R.id.gtotatltxt);
+                cmtotal = itemView.findViewById(R.id.cmtotal);
+                baltxt = itemView.findViewById(R.id.baltxt);
+                opbaltxt = itemView.findViewById(R.id.opbaltxt);
+                datetxt = itemView.findViewById(R.id.datetxt);
 
             }
 

@@ -45,9 +45,9 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mobiletxt = (EditText) findViewById(R.id.mobiletxt);
-        passwordtxt = (EditText) findViewById(R.id.passwordtxt);
-        TextView logintxt = (TextView) findViewById(R.id.logintxt);
+        mobiletxt = findViewById(R.id.mobiletxt);
+        passwordtxt = findViewById(R.id.passwordtxt);
+        TextView logintxt = findViewById(R.id.logintxt);
         logintxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

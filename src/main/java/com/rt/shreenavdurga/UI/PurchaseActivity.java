@@ -99,26 +99,26 @@ public class PurchaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase);
-        Clientnamesp = (SearchableSpinner) findViewById(R.id.positionsp);
-        savennewtxt = (TextView) findViewById(R.id.savennewtxt);
-        submittxt = (TextView) findViewById(R.id.submittxt);
-        mobiletxt = (TextView) findViewById(R.id.mobiletxt);
-        openbaltxt = (TextView) findViewById(R.id.openbaltxt);
-        productsp = (SearchableSpinner) findViewById(R.id.productsp);
-        cmlttxt = (EditText) findViewById(R.id.cmlttxt);
-        cmrstxt = (EditText) findViewById(R.id.cmrstxt);
-        cmtotal = (TextView) findViewById(R.id.cmtotal);
-        bmltxt = (EditText) findViewById(R.id.bmltxt);
-        bmrstxt = (EditText) findViewById(R.id.bmrstxt);
-        bmtotal = (TextView) findViewById(R.id.bmtotal);
-        gtotal = (TextView) findViewById(R.id.gtotal);
-        balancetxt = (TextView) findViewById(R.id.balancetxt);
-        addtxt = (TextView) findViewById(R.id.addtxt);
-        desctxt = (TextView) findViewById(R.id.desctxt);
-        paidtxt = (EditText) findViewById(R.id.paidtxt);
-        img = (ImageView) findViewById(R.id.img);
-        childern = (RadioGroup) findViewById(R.id.radioSex);
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        Clientnamesp = findViewById(R.id.positionsp);
+        savennewtxt = findViewById(R.id.savennewtxt);
+        submittxt = findViewById(R.id.submittxt);
+        mobiletxt = findViewById(R.id.mobiletxt);
+        openbaltxt = findViewById(R.id.openbaltxt);
+        productsp = findViewById(R.id.productsp);
+        cmlttxt = findViewById(R.id.cmlttxt);
+        cmrstxt = findViewById(R.id.cmrstxt);
+        cmtotal = findViewById(R.id.cmtotal);
+        bmltxt = findViewById(R.id.bmltxt);
+        bmrstxt = findViewById(R.id.bmrstxt);
+        bmtotal = findViewById(R.id.bmtotal);
+        gtotal = findViewById(R.id.gtotal);
+        balancetxt = findViewById(R.id.balancetxt);
+        addtxt = findViewById(R.id.addtxt);
+        desctxt = findViewById(R.id.desctxt);
+        paidtxt = findViewById(R.id.paidtxt);
+        img = findViewById(R.id.img);
+        childern = findViewById(R.id.radioSex);
+        ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -465,7 +465,7 @@ public class PurchaseActivity extends BaseActivity {
                 savennewtxt.setBackgroundColor(ContextCompat.getColor(PurchaseActivity.this, R.color.white));
                 int selectedId = childern.getCheckedRadioButtonId();
 
-                radioSexButton = (RadioButton) findViewById(selectedId);
+                radioSexButton = findViewById(selectedId);
 
                 cmltstr = cmlttxt.getText().toString();
                 bmltstr = bmltxt.getText().toString();
@@ -509,7 +509,7 @@ public class PurchaseActivity extends BaseActivity {
 
                 int selectedId = childern.getCheckedRadioButtonId();
 
-                radioSexButton = (RadioButton) findViewById(selectedId);
+                radioSexButton = findViewById(selectedId);
                 cmltstr = cmlttxt.getText().toString();
                 bmltstr = bmltxt.getText().toString();
                 cmtotalstr = cmtotal.getText().toString();
