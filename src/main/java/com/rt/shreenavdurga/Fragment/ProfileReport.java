@@ -1431,7 +1431,7 @@ public class ProfileReport extends Fragment
     }
 
     String cmstrv, bmstrv, cmtotalrs, bmtotalrs;
-    double sumb = 0, sumb2 = 0, sumb11 = 0, sumb12 = 0, sumb1 = 0, sumb13 = 0;
+    double cmAmount = 0, cmRate = 0, bmAmount = 0, bmRate = 0, cmLitres = 0, bmLitres = 0;
     AlertDialog dialog;
 
     public void calldialog_payout1() {
@@ -1486,29 +1486,29 @@ public class ProfileReport extends Fragment
 
                     cmtstr = cmlttxt.getText().toString();
                     Log.d("cmrs11222", cmtstr + " " + cmstrv);
-                    sumb1 = Double.parseDouble(cmtstr);
-                    sumb2 = Double.parseDouble(cmstrv);
-                    sumb = sumb1 * sumb2;
-                    Log.d("cmtotl111", String.valueOf(sumb));
-                    cmtotalrs = String.valueOf(sumb);
+                    cmLitres = Double.parseDouble(cmtstr);
+                    cmRate = Double.parseDouble(cmstrv);
+                    cmAmount = cmLitres * cmRate;
+                    Log.d("cmtotl111", String.valueOf(cmAmount));
+                    cmtotalrs = String.valueOf(cmAmount);
                     cmtotal1.setText(cmtotalrs);
 
                     bmtstr = bmlttxt.getText().toString();
                     Log.d("bmmmrs11222", bmtstr + " " + bmstrv);
-                    sumb13 = Double.parseDouble(bmtstr);
-                    sumb12 = Double.parseDouble(bmstrv);
-                    sumb11 = sumb13 * sumb12;
-                    Log.d("bmrs34234", String.valueOf(sumb11));
-                    bmtotaltstr = String.valueOf(sumb11);
+                    bmLitres = Double.parseDouble(bmtstr);
+                    bmRate = Double.parseDouble(bmstrv);
+                    bmAmount = bmLitres * bmRate;
+                    Log.d("bmrs34234", String.valueOf(bmAmount));
+                    bmtotaltstr = String.valueOf(bmAmount);
                     bmrstxt.setText(bmtotaltstr);
 
 
-                    // tttt and the sumb fields are shared by both dialogs and all four watchers.
-                    // They hold only the most recent calculation.
-                    tttt = sumb + sumb11;
+                    // grandTotal and the litre, rate and amount fields are shared by both dialogs
+                    // and all four watchers. They hold only the most recent calculation.
+                    grandTotal = cmAmount + bmAmount;
 
 
-                    String tottalstr = String.valueOf(tttt);
+                    String tottalstr = String.valueOf(grandTotal);
 
 
                     gtotatltxt1.setText(tottalstr);
@@ -1543,28 +1543,28 @@ public class ProfileReport extends Fragment
 
                     cmtstr = cmlttxt.getText().toString();
                     Log.d("vcgdsddsdg333", cmtstr + " " + cmstrv);
-                    sumb1 = Double.parseDouble(cmtstr);
-                    sumb2 = Double.parseDouble(cmstrv);
-                    sumb = sumb1 * sumb2;
-                    Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                    cmtotalrs = String.valueOf(sumb);
+                    cmLitres = Double.parseDouble(cmtstr);
+                    cmRate = Double.parseDouble(cmstrv);
+                    cmAmount = cmLitres * cmRate;
+                    Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                    cmtotalrs = String.valueOf(cmAmount);
                     cmtotal1.setText(cmtotalrs);
 
                     bmtstr = bmlttxt.getText().toString();
 
 
-                    sumb13 = Double.parseDouble(bmtstr);
-                    sumb12 = Double.parseDouble(bmstrv);
-                    sumb11 = sumb13 * sumb12;
-                    Log.d("vcgdsddsdg5555", String.valueOf(sumb11));
-                    bmtotaltstr = String.valueOf(sumb11);
+                    bmLitres = Double.parseDouble(bmtstr);
+                    bmRate = Double.parseDouble(bmstrv);
+                    bmAmount = bmLitres * bmRate;
+                    Log.d("vcgdsddsdg5555", String.valueOf(bmAmount));
+                    bmtotaltstr = String.valueOf(bmAmount);
                     bmrstxt.setText(bmtotaltstr);
 
 
-                    tttt = sumb + sumb11;
+                    grandTotal = cmAmount + bmAmount;
 
 
-                    String tottalstr = String.valueOf(tttt);
+                    String tottalstr = String.valueOf(grandTotal);
 
 
                     gtotatltxt1.setText(tottalstr);
@@ -1620,7 +1620,7 @@ public class ProfileReport extends Fragment
         });
     }
 
-    double tttt;
+    double grandTotal;
 
     public void calldialog_payout22() {
 
@@ -1668,28 +1668,28 @@ public class ProfileReport extends Fragment
 
                     cmtstr = cmlttxt.getText().toString();
                     Log.d("vcgdsddsdg333", cmtstr + " " + cmstrv);
-                    sumb1 = Double.parseDouble(cmtstr);
-                    sumb2 = Double.parseDouble(cmstrv);
-                    sumb = sumb1 * sumb2;
-                    Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                    cmtotalrs = String.valueOf(sumb);
+                    cmLitres = Double.parseDouble(cmtstr);
+                    cmRate = Double.parseDouble(cmstrv);
+                    cmAmount = cmLitres * cmRate;
+                    Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                    cmtotalrs = String.valueOf(cmAmount);
                     cmtotal1.setText(cmtotalrs);
 
                     bmtstr = bmlttxt.getText().toString();
 
 
-                    sumb13 = Double.parseDouble(bmtstr);
-                    sumb12 = Double.parseDouble(bmstrv);
-                    sumb11 = sumb13 * sumb12;
-                    Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                    bmtotaltstr = String.valueOf(sumb11);
+                    bmLitres = Double.parseDouble(bmtstr);
+                    bmRate = Double.parseDouble(bmstrv);
+                    bmAmount = bmLitres * bmRate;
+                    Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                    bmtotaltstr = String.valueOf(bmAmount);
                     bmrstxt.setText(bmtotaltstr);
 
 
-                    tttt = sumb + sumb11;
+                    grandTotal = cmAmount + bmAmount;
 
 
-                    String tottalstr = String.valueOf(tttt);
+                    String tottalstr = String.valueOf(grandTotal);
 
 
                     gtotatltxt1.setText(tottalstr);
@@ -1722,28 +1722,28 @@ public class ProfileReport extends Fragment
 
                     cmtstr = cmlttxt.getText().toString();
                     Log.d("vcgdsddsdg333", cmtstr + " " + cmstrv);
-                    sumb1 = Double.parseDouble(cmtstr);
-                    sumb2 = Double.parseDouble(cmstrv);
-                    sumb = sumb1 * sumb2;
-                    Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                    cmtotalrs = String.valueOf(sumb);
+                    cmLitres = Double.parseDouble(cmtstr);
+                    cmRate = Double.parseDouble(cmstrv);
+                    cmAmount = cmLitres * cmRate;
+                    Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                    cmtotalrs = String.valueOf(cmAmount);
                     cmtotal1.setText(cmtotalrs);
 
                     bmtstr = bmlttxt.getText().toString();
 
 
-                    sumb13 = Double.parseDouble(bmtstr);
-                    sumb12 = Double.parseDouble(bmstrv);
-                    sumb11 = sumb13 * sumb12;
-                    Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                    bmtotaltstr = String.valueOf(sumb11);
+                    bmLitres = Double.parseDouble(bmtstr);
+                    bmRate = Double.parseDouble(bmstrv);
+                    bmAmount = bmLitres * bmRate;
+                    Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                    bmtotaltstr = String.valueOf(bmAmount);
                     bmrstxt.setText(bmtotaltstr);
 
 
-                    tttt = sumb + sumb11;
+                    grandTotal = cmAmount + bmAmount;
 
 
-                    String tottalstr = String.valueOf(tttt);
+                    String tottalstr = String.valueOf(grandTotal);
 
 
                     gtotatltxt1.setText(tottalstr);

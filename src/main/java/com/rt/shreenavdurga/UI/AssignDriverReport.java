@@ -71,7 +71,7 @@ public class AssignDriverReport extends BaseActivity {
     AlertDialog dialog, alertDialog;
     IOSDialog iosDialog;
     ImageView entertxt;
-    double tttt;
+    double grandTotal;
     private List<WeeklyData> datalist = new ArrayList<WeeklyData>();
     String idstr, cmtstr, bmtstr, baltstr, cmtotalstr, bmtotaltstr, gttolatlstr,
             paidstr, ngtotalstr, nbaltstr, nbmtstr, ncmtstr, nbmtotalstr,
@@ -486,7 +486,7 @@ public class AssignDriverReport extends BaseActivity {
      * These are working values for the edit dialog's calculation. They are shared by both text
      * watchers and kept between dialogs.
      */
-    double sumb = 0, sumb2 = 0, sumb11 = 0, sumb12 = 0, sumb1 = 0, sumb13 = 0;
+    double cmAmount = 0, cmRate = 0, bmAmount = 0, bmRate = 0, cmLitres = 0, bmLitres = 0;
 
     class RewardAdapter extends BaseAdapter {
 
@@ -711,28 +711,28 @@ public class AssignDriverReport extends BaseActivity {
                     cmtstr = cmrstxt.getText().toString();
                     Log.d("vcgdsddsdg333", cmtstr + " " + cmstrv);
                     // CM total = CM quantity × cmstrv. For example, 2.5 × 40 = 100.0.
-                    sumb1 = Double.parseDouble(cmtstr);
-                    sumb2 = Double.parseDouble(cmstrv);
+                    cmLitres = Double.parseDouble(cmtstr);
+                    cmRate = Double.parseDouble(cmstrv);
 
-                    sumb = (sumb1 * sumb2);
-                    Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                    cmtotalrs = String.valueOf(sumb);
+                    cmAmount = (cmLitres * cmRate);
+                    Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                    cmtotalrs = String.valueOf(cmAmount);
                     cmtotal.setText(cmtotalrs);
 
                     bmtstr = cmlt.getText().toString();
                     // BM total = BM quantity × bmstrv. For example, 3 × 50 = 150.0.
-                    sumb13 = Double.parseDouble(bmtstr);
-                    sumb12 = Double.parseDouble(bmstrv);
+                    bmLitres = Double.parseDouble(bmtstr);
+                    bmRate = Double.parseDouble(bmstrv);
 
-                    sumb11 = (sumb13 * sumb12);
-                    Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                    bmtotaltstr = String.valueOf(sumb11);
+                    bmAmount = (bmLitres * bmRate);
+                    Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                    bmtotaltstr = String.valueOf(bmAmount);
                     bmrstxt.setText(bmtotaltstr);
 
                     // Grand total = 100.0 + 150.0 = 250.0. The paid and balance boxes are not part
                     // of this sum.
-                    tttt = sumb + sumb11;
-                    String ttptotalrs = String.valueOf(tttt);
+                    grandTotal = cmAmount + bmAmount;
+                    String ttptotalrs = String.valueOf(grandTotal);
                     gtotatltxt.setText(ttptotalrs);
                     Log.d("dgfdgfgdf", ttptotalrs);
 
@@ -763,24 +763,24 @@ public class AssignDriverReport extends BaseActivity {
                 } else {
                     cmtstr = cmrstxt.getText().toString();
                     Log.d("vcgdsddsdg333", cmtstr + " " + cmstrv);
-                    sumb1 = Double.parseDouble(cmtstr);
-                    sumb2 = Double.parseDouble(cmstrv);
+                    cmLitres = Double.parseDouble(cmtstr);
+                    cmRate = Double.parseDouble(cmstrv);
 
-                    sumb = (sumb1 * sumb2);
-                    Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                    cmtotalrs = String.valueOf(sumb);
+                    cmAmount = (cmLitres * cmRate);
+                    Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                    cmtotalrs = String.valueOf(cmAmount);
                     cmtotal.setText(cmtotalrs);
 
                     bmtstr = cmlt.getText().toString();
-                    sumb13 = Double.parseDouble(bmtstr);
-                    sumb12 = Double.parseDouble(bmstrv);
+                    bmLitres = Double.parseDouble(bmtstr);
+                    bmRate = Double.parseDouble(bmstrv);
 
-                    sumb11 = (sumb13 * sumb12);
-                    Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                    bmtotaltstr = String.valueOf(sumb11);
+                    bmAmount = (bmLitres * bmRate);
+                    Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                    bmtotaltstr = String.valueOf(bmAmount);
                     bmrstxt.setText(bmtotaltstr);
-                    tttt = sumb + sumb11;
-                    String ttptotalrs = String.valueOf(tttt);
+                    grandTotal = cmAmount + bmAmount;
+                    String ttptotalrs = String.valueOf(grandTotal);
 
                     gtotatltxt.setText(ttptotalrs);
                     Log.d("dgfdgfgdf", ttptotalrs);

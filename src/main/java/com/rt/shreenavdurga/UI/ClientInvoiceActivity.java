@@ -68,7 +68,7 @@ public class ClientInvoiceActivity extends BaseActivity{
     String cmltstr = "0.0",bmltstr = "0.0",bmtotalstr="0.0",cmtotalstr = "0.0",gtotalstr = "0.0",paidstr = "0.0",cmrsstr = "0.0",bmrsstr = "0.0",balancestr = "0.0",driverdstr = "",valuestr,openstr,
     bmtotalrs,cmtotalrs,modestr,paymentmethodstr;
     LinearLayout descll;
-    double sumb = 0, sumb2 = 0, sumb11 = 0, sumb12 = 0, sumb1 = 0, sumb13 = 0;
+    double cmAmount = 0, cmRate = 0, bmAmount = 0, bmRate = 0, cmLitres = 0, bmLitres = 0;
     String profilepicimgstr = "",productstr = "",cmstr = "0.0",bmstr = "0.0";
     byte[] byteArray;
     ByteArrayOutputStream byteArrayOutputStream;
@@ -173,21 +173,21 @@ ImageView img;
                                               if(!isNumber(bmrsstr)){
                                                   bmrsstr = "0.0";
                                               }
-                                              sumb1 = Double.parseDouble(cmltstr);
-                                              sumb2 = Double.parseDouble(cmrsstr);
+                                              cmLitres = Double.parseDouble(cmltstr);
+                                              cmRate = Double.parseDouble(cmrsstr);
                                               // CM line total is quantity times rate. This value
                                               // also feeds the grand total directly, as a double
                                               // rather than as re-parsed label text.
-                                              sumb = sumb1 * sumb2;
-                                              Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                                              cmtotalrs = String.valueOf(sumb);
+                                              cmAmount = cmLitres * cmRate;
+                                              Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                                              cmtotalrs = String.valueOf(cmAmount);
                                               cmtotal.setText(cmtotalrs);
                                               Log.d("dgjfkdghjfdhgj",bmltstr);
-                                              sumb13 = Double.parseDouble(bmltstr);
-                                              sumb12 = Double.parseDouble(bmrsstr);
-                                              sumb11 = sumb13 * sumb12;
-                                              Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                                              bmtotalstr = String.valueOf(sumb11);
+                                              bmLitres = Double.parseDouble(bmltstr);
+                                              bmRate = Double.parseDouble(bmrsstr);
+                                              bmAmount = bmLitres * bmRate;
+                                              Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                                              bmtotalstr = String.valueOf(bmAmount);
                                               bmtotal.setText(bmtotalstr);
                                               Double sum3 = Double.valueOf(bmtotalstr);
                                               // cmtotalstr is only refreshed by the submit
@@ -200,9 +200,9 @@ ImageView img;
                                               // taken from the doubles just computed. The result
                                               // is shown as Double.toString text, for example
                                               // "160.0".
-                                              String sumbvv = String.valueOf(sumb + sumb11);
-                                              gtotal.setText(sumbvv);
-                                              Log.d("dgfdgfgdf", sumbvv);
+                                              String alltotal = String.valueOf(cmAmount + bmAmount);
+                                              gtotal.setText(alltotal);
+                                              Log.d("dgfdgfgdf", alltotal);
 
                                           }
 
@@ -240,24 +240,24 @@ ImageView img;
                                                if(!isNumber(bmrsstr)){
                                                    bmrsstr = "0.0";
                                                }
-                                               sumb1 = Double.parseDouble(cmltstr);
-                                               sumb2 = Double.parseDouble(cmrsstr);
-                                               sumb = sumb1 * sumb2;
-                                               Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                                               cmtotalrs = String.valueOf(sumb);
+                                               cmLitres = Double.parseDouble(cmltstr);
+                                               cmRate = Double.parseDouble(cmrsstr);
+                                               cmAmount = cmLitres * cmRate;
+                                               Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                                               cmtotalrs = String.valueOf(cmAmount);
                                                cmtotal.setText(cmtotalrs);
-                                               sumb13 = Double.parseDouble(bmltstr);
-                                               sumb12 = Double.parseDouble(bmrsstr);
-                                               sumb11 = sumb13 * sumb12;
-                                               Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                                               bmtotalstr = String.valueOf(sumb11);
+                                               bmLitres = Double.parseDouble(bmltstr);
+                                               bmRate = Double.parseDouble(bmrsstr);
+                                               bmAmount = bmLitres * bmRate;
+                                               Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                                               bmtotalstr = String.valueOf(bmAmount);
                                                bmtotal.setText(bmtotalstr);
                                                Double sum3 = Double.valueOf(bmtotalstr);
                                                Double sum4 = Double.valueOf(cmtotalstr);
                                                Log.d("total1212", sum3 + " " + sum4);
-                                               String sumbvv = String.valueOf(sumb + sumb11);
-                                               gtotal.setText(sumbvv);
-                                               Log.d("dgfdgfgdf", sumbvv);
+                                               String alltotal = String.valueOf(cmAmount + bmAmount);
+                                               gtotal.setText(alltotal);
+                                               Log.d("dgfdgfgdf", alltotal);
                                            }
 
                                            @Override
@@ -294,24 +294,24 @@ ImageView img;
                                                if(!isNumber(bmrsstr)){
                                                    bmrsstr = "0.0";
                                                }
-                                               sumb1 = Double.parseDouble(cmltstr);
-                                               sumb2 = Double.parseDouble(cmrsstr);
-                                               sumb = sumb1 * sumb2;
-                                               Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                                               cmtotalrs = String.valueOf(sumb);
+                                               cmLitres = Double.parseDouble(cmltstr);
+                                               cmRate = Double.parseDouble(cmrsstr);
+                                               cmAmount = cmLitres * cmRate;
+                                               Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                                               cmtotalrs = String.valueOf(cmAmount);
                                                cmtotal.setText(cmtotalrs);
-                                               sumb13 = Double.parseDouble(bmltstr);
-                                               sumb12 = Double.parseDouble(bmrsstr);
-                                               sumb11 = sumb13 * sumb12;
-                                               Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                                               bmtotalstr = String.valueOf(sumb11);
+                                               bmLitres = Double.parseDouble(bmltstr);
+                                               bmRate = Double.parseDouble(bmrsstr);
+                                               bmAmount = bmLitres * bmRate;
+                                               Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                                               bmtotalstr = String.valueOf(bmAmount);
                                                bmtotal.setText(bmtotalstr);
                                                Double sum3 = Double.valueOf(bmtotalstr);
                                                Double sum4 = Double.valueOf(cmtotalstr);
                                                Log.d("total1212", sum3 + " " + sum4);
-                                               String sumbvv = String.valueOf(sumb + sumb11);
-                                               gtotal.setText(sumbvv);
-                                               Log.d("dgfdgfgdf", sumbvv);
+                                               String alltotal = String.valueOf(cmAmount + bmAmount);
+                                               gtotal.setText(alltotal);
+                                               Log.d("dgfdgfgdf", alltotal);
                                            }
 
                                            @Override
@@ -348,24 +348,24 @@ ImageView img;
                                                if(!isNumber(bmrsstr)){
                                                    bmrsstr = "0.0";
                                                }
-                                               sumb1 = Double.parseDouble(cmltstr);
-                                               sumb2 = Double.parseDouble(cmrsstr);
-                                               sumb = sumb1 * sumb2;
-                                               Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                                               cmtotalrs = String.valueOf(sumb);
+                                               cmLitres = Double.parseDouble(cmltstr);
+                                               cmRate = Double.parseDouble(cmrsstr);
+                                               cmAmount = cmLitres * cmRate;
+                                               Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                                               cmtotalrs = String.valueOf(cmAmount);
                                                cmtotal.setText(cmtotalrs);
-                                               sumb13 = Double.parseDouble(bmltstr);
-                                               sumb12 = Double.parseDouble(bmrsstr);
-                                               sumb11 = sumb13 * sumb12;
-                                               Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                                               bmtotalstr = String.valueOf(sumb11);
+                                               bmLitres = Double.parseDouble(bmltstr);
+                                               bmRate = Double.parseDouble(bmrsstr);
+                                               bmAmount = bmLitres * bmRate;
+                                               Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                                               bmtotalstr = String.valueOf(bmAmount);
                                                bmtotal.setText(bmtotalstr);
                                                Double sum3 = Double.valueOf(bmtotalstr);
                                                Double sum4 = Double.valueOf(cmtotalstr);
                                                Log.d("total1212", sum3 + " " + sum4);
-                                               String sumbvv = String.valueOf(sumb + sumb11);
-                                               gtotal.setText(sumbvv);
-                                               Log.d("dgfdgfgdf", sumbvv);
+                                               String alltotal = String.valueOf(cmAmount + bmAmount);
+                                               gtotal.setText(alltotal);
+                                               Log.d("dgfdgfgdf", alltotal);
                                            }
 
                                            @Override
@@ -397,11 +397,11 @@ ImageView img;
                     if(!isNumber(cmrsstr)){
                         cmrsstr = "0.0";
                     }
-                    sumb1 = Double.parseDouble(cmltstr);
-                    sumb2 = Double.parseDouble(cmrsstr);
-                    sumb = sumb1 * sumb2;
-                    Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                    cmtotalrs = String.valueOf(sumb);cmtotal.setText(cmtotalrs);
+                    cmLitres = Double.parseDouble(cmltstr);
+                    cmRate = Double.parseDouble(cmrsstr);
+                    cmAmount = cmLitres * cmRate;
+                    Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                    cmtotalrs = String.valueOf(cmAmount);cmtotal.setText(cmtotalrs);
                     bmltstr = bmltxt.getText().toString();
                     bmrsstr = bmrstxt.getText().toString();
                     if(!isNumber(bmltstr)){
@@ -410,18 +410,18 @@ ImageView img;
                     if(!isNumber(bmrsstr)){
                         bmrsstr = "0.0";
                     }
-                    sumb13 = Double.parseDouble(bmltstr);
-                    sumb12 = Double.parseDouble(bmrsstr);
-                    sumb11 = sumb13 * sumb12;
-                    Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                    bmtotalstr = String.valueOf(sumb11);
+                    bmLitres = Double.parseDouble(bmltstr);
+                    bmRate = Double.parseDouble(bmrsstr);
+                    bmAmount = bmLitres * bmRate;
+                    Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                    bmtotalstr = String.valueOf(bmAmount);
                     bmtotal.setText(bmtotalstr);
                     Double sum3 = Double.valueOf(bmtotalstr);
                     Double sum4 = Double.valueOf(cmtotalstr);
                     Log.d("total1212", sum3 + " " + sum4);
-                    String sumbvv = String.valueOf(sumb + sumb11);
-                    gtotal.setText(sumbvv);
-                    Log.d("dgfdgfgdf", sumbvv);
+                    String alltotal = String.valueOf(cmAmount + bmAmount);
+                    gtotal.setText(alltotal);
+                    Log.d("dgfdgfgdf", alltotal);
                 }
             }
         });

@@ -68,7 +68,7 @@ public class PurchaseActivity extends BaseActivity {
     RadioGroup childern;
     String cmltstr = "0.0", valuestr, bmltstr = "0.0", bmtotalstr = "0.0", cmtotalstr = "0.0", gtotalstr = "0.0",
             cmrsstr = "0.0", bmrsstr = "0.0", balancestr = "0.0", driverdstr = "", modestr, openstr, paymentmethodstr;
-    double sumb = 0, sumb2 = 0, sumb11 = 0, sumb12 = 0, sumb1 = 0, sumb13 = 0;
+    double cmAmount = 0, cmRate = 0, bmAmount = 0, bmRate = 0, cmLitres = 0, bmLitres = 0;
     String profilepicimgstr = "";
     private String userChoosenTask;
     String cmtotalrs, bmtotalrs;
@@ -194,19 +194,19 @@ public class PurchaseActivity extends BaseActivity {
                 }
                 // The CM line total is quantity times rate. For example, 2.5 and 40 give 100.0,
                 // which is shown in cmtotal.
-                sumb1 = Double.parseDouble(cmltstr);
-                sumb2 = Double.parseDouble(cmrsstr);
-                sumb = sumb1 * sumb2;
-                Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                cmtotalrs = String.valueOf(sumb);
+                cmLitres = Double.parseDouble(cmltstr);
+                cmRate = Double.parseDouble(cmrsstr);
+                cmAmount = cmLitres * cmRate;
+                Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                cmtotalrs = String.valueOf(cmAmount);
                 cmtotal.setText(cmtotalrs);
 
                 Log.d("dgjfkdghjfdhgj", bmltstr);
-                sumb13 = Double.parseDouble(bmltstr);
-                sumb12 = Double.parseDouble(bmrsstr);
-                sumb11 = sumb13 * sumb12;
-                Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                bmtotalstr = String.valueOf(sumb11);
+                bmLitres = Double.parseDouble(bmltstr);
+                bmRate = Double.parseDouble(bmrsstr);
+                bmAmount = bmLitres * bmRate;
+                Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                bmtotalstr = String.valueOf(bmAmount);
                 bmtotal.setText(bmtotalstr);
 
                 Double bbmm = Double.valueOf(bmtotalstr);
@@ -215,7 +215,7 @@ public class PurchaseActivity extends BaseActivity {
 
                 // The grand total is the sum of the two line totals just computed, not of the text
                 // shown on screen. For example, CM 100.0 plus BM 60.0 gives "160.0".
-                String alltotal = String.valueOf(sumb + sumb11);
+                String alltotal = String.valueOf(cmAmount + bmAmount);
 
                 gtotal.setText(alltotal);
                 Log.d("dgfdgfgdf", alltotal);
@@ -257,25 +257,25 @@ public class PurchaseActivity extends BaseActivity {
                 if (!isNumber(bmrsstr)) {
                     bmrsstr = "0.0";
                 }
-                sumb1 = Double.parseDouble(cmltstr);
-                sumb2 = Double.parseDouble(cmrsstr);
-                sumb = sumb1 * sumb2;
-                Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                cmtotalrs = String.valueOf(sumb);
+                cmLitres = Double.parseDouble(cmltstr);
+                cmRate = Double.parseDouble(cmrsstr);
+                cmAmount = cmLitres * cmRate;
+                Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                cmtotalrs = String.valueOf(cmAmount);
                 cmtotal.setText(cmtotalrs);
 
-                sumb13 = Double.parseDouble(bmltstr);
-                sumb12 = Double.parseDouble(bmrsstr);
-                sumb11 = sumb13 * sumb12;
-                Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                bmtotalstr = String.valueOf(sumb11);
+                bmLitres = Double.parseDouble(bmltstr);
+                bmRate = Double.parseDouble(bmrsstr);
+                bmAmount = bmLitres * bmRate;
+                Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                bmtotalstr = String.valueOf(bmAmount);
                 bmtotal.setText(bmtotalstr);
 
                 Double bbmm = Double.valueOf(bmtotalstr);
                 Double cmbmm = Double.valueOf(cmtotalstr);
                 Log.d("total1212", bbmm + " " + cmbmm);
 
-                String alltotal = String.valueOf(sumb + sumb11);
+                String alltotal = String.valueOf(cmAmount + bmAmount);
 
                 gtotal.setText(alltotal);
                 Log.d("dgfdgfgdf", alltotal);
@@ -314,25 +314,25 @@ public class PurchaseActivity extends BaseActivity {
                 if (!isNumber(bmrsstr)) {
                     bmrsstr = "0.0";
                 }
-                sumb1 = Double.parseDouble(cmltstr);
-                sumb2 = Double.parseDouble(cmrsstr);
-                sumb = sumb1 * sumb2;
-                Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                cmtotalrs = String.valueOf(sumb);
+                cmLitres = Double.parseDouble(cmltstr);
+                cmRate = Double.parseDouble(cmrsstr);
+                cmAmount = cmLitres * cmRate;
+                Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                cmtotalrs = String.valueOf(cmAmount);
                 cmtotal.setText(cmtotalrs);
 
-                sumb13 = Double.parseDouble(bmltstr);
-                sumb12 = Double.parseDouble(bmrsstr);
-                sumb11 = sumb13 * sumb12;
-                Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                bmtotalstr = String.valueOf(sumb11);
+                bmLitres = Double.parseDouble(bmltstr);
+                bmRate = Double.parseDouble(bmrsstr);
+                bmAmount = bmLitres * bmRate;
+                Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                bmtotalstr = String.valueOf(bmAmount);
                 bmtotal.setText(bmtotalstr);
 
                 Double bbmm = Double.valueOf(bmtotalstr);
                 Double cmbmm = Double.valueOf(cmtotalstr);
                 Log.d("total1212", bbmm + " " + cmbmm);
 
-                String alltotal = String.valueOf(sumb + sumb11);
+                String alltotal = String.valueOf(cmAmount + bmAmount);
 
                 gtotal.setText(alltotal);
                 Log.d("dgfdgfgdf", alltotal);
@@ -371,25 +371,25 @@ public class PurchaseActivity extends BaseActivity {
                 if (!isNumber(bmrsstr)) {
                     bmrsstr = "0.0";
                 }
-                sumb1 = Double.parseDouble(cmltstr);
-                sumb2 = Double.parseDouble(cmrsstr);
-                sumb = sumb1 * sumb2;
-                Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                cmtotalrs = String.valueOf(sumb);
+                cmLitres = Double.parseDouble(cmltstr);
+                cmRate = Double.parseDouble(cmrsstr);
+                cmAmount = cmLitres * cmRate;
+                Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                cmtotalrs = String.valueOf(cmAmount);
                 cmtotal.setText(cmtotalrs);
 
-                sumb13 = Double.parseDouble(bmltstr);
-                sumb12 = Double.parseDouble(bmrsstr);
-                sumb11 = sumb13 * sumb12;
-                Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                bmtotalstr = String.valueOf(sumb11);
+                bmLitres = Double.parseDouble(bmltstr);
+                bmRate = Double.parseDouble(bmrsstr);
+                bmAmount = bmLitres * bmRate;
+                Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                bmtotalstr = String.valueOf(bmAmount);
                 bmtotal.setText(bmtotalstr);
 
                 Double bbmm = Double.valueOf(bmtotalstr);
                 Double cmbmm = Double.valueOf(cmtotalstr);
                 Log.d("total1212", bbmm + " " + cmbmm);
 
-                String alltotal = String.valueOf(sumb + sumb11);
+                String alltotal = String.valueOf(cmAmount + bmAmount);
 
                 gtotal.setText(alltotal);
                 Log.d("dgfdgfgdf", alltotal);
@@ -418,11 +418,11 @@ public class PurchaseActivity extends BaseActivity {
                         cmrsstr = "0.0";
                     }
 
-                    sumb1 = Double.parseDouble(cmltstr);
-                    sumb2 = Double.parseDouble(cmrsstr);
-                    sumb = sumb1 * sumb2;
-                    Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                    cmtotalrs = String.valueOf(sumb);
+                    cmLitres = Double.parseDouble(cmltstr);
+                    cmRate = Double.parseDouble(cmrsstr);
+                    cmAmount = cmLitres * cmRate;
+                    Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                    cmtotalrs = String.valueOf(cmAmount);
                     cmtotal.setText(cmtotalrs);
 
                     bmltstr = bmltxt.getText().toString();
@@ -435,18 +435,18 @@ public class PurchaseActivity extends BaseActivity {
                         bmrsstr = "0.0";
                     }
 
-                    sumb13 = Double.parseDouble(bmltstr);
-                    sumb12 = Double.parseDouble(bmrsstr);
-                    sumb11 = sumb13 * sumb12;
-                    Log.d("vcgdsddsdg333", String.valueOf(sumb11));
-                    bmtotalstr = String.valueOf(sumb11);
+                    bmLitres = Double.parseDouble(bmltstr);
+                    bmRate = Double.parseDouble(bmrsstr);
+                    bmAmount = bmLitres * bmRate;
+                    Log.d("vcgdsddsdg333", String.valueOf(bmAmount));
+                    bmtotalstr = String.valueOf(bmAmount);
                     bmtotal.setText(bmtotalstr);
 
                     Double bbmm = Double.valueOf(bmtotalstr);
                     Double cmbmm = Double.valueOf(cmtotalstr);
                     Log.d("total1212", bbmm + " " + cmbmm);
 
-                    String alltotal = String.valueOf(sumb + sumb11);
+                    String alltotal = String.valueOf(cmAmount + bmAmount);
 
                     gtotal.setText(alltotal);
                     Log.d("dgfdgfgdf", alltotal);

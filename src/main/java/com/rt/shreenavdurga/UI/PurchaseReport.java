@@ -73,9 +73,9 @@ public class PurchaseReport extends BaseActivity {
         mpaidstr, nbmtotalstr, idstr, pdfidstr, todatestr, paidstr, fromdatestr, datastr, nbmtstr, ncmtstr, ncmtotalstr, nbaltstr, ngtotalstr;
     TextView tiltetxt;
     ImageView entertxt;
-    double tttt;
+    double grandTotal;
     private List<WeeklyData> datalist = new ArrayList<WeeklyData>();
-    double sumb = 0.0, sumb2 = 0.0, sumb11 = 0.0, sumb12 = 0.0, sumb1 = 0.0, sumb13 = 0.0;
+    double cmAmount = 0.0, cmRate = 0.0, bmAmount = 0.0, bmRate = 0.0, cmLitres = 0.0, bmLitres = 0.0;
     String driverdstr = "";
 
     public Date getdate(String datee) throws ParseException {
@@ -824,35 +824,35 @@ public class PurchaseReport extends BaseActivity {
                 } else {
                     cmtstr = cmt.getText().toString();
                     Log.d("cmrs11222",cmtstr+" "+cmstrv);
-                    sumb1 = Double.parseDouble(cmtstr);
-                    sumb2 = Double.parseDouble(cmstrv);
+                    cmLitres = Double.parseDouble(cmtstr);
+                    cmRate = Double.parseDouble(cmstrv);
 
 
                     // This is the quantity in the cmt field times the rate in cmstrv. For example,
                     // 10 × 45.5 = 455.0 is written into the cmtotal field.
-                    sumb = sumb1 * sumb2;
-                    Log.d("cmtotl111", String.valueOf(sumb));
-                    cmtotalrs = String.valueOf(sumb);
+                    cmAmount = cmLitres * cmRate;
+                    Log.d("cmtotl111", String.valueOf(cmAmount));
+                    cmtotalrs = String.valueOf(cmAmount);
                     cmtotalt.setText(cmtotalrs);
 
 
                     bmtstr = bmt.getText().toString();
                     Log.d("bmmmrs11222", bmtstr+" "+bmstrv);
 
-                    sumb13 = Double.parseDouble(bmtstr);
-                    sumb12 = Double.parseDouble(bmstrv);
+                    bmLitres = Double.parseDouble(bmtstr);
+                    bmRate = Double.parseDouble(bmstrv);
 
 
-                    sumb11 = sumb13 * sumb12;
-                    Log.d("bmrs34234", String.valueOf(sumb11));
-                    bmtotaltstr = String.valueOf(sumb11);
+                    bmAmount = bmLitres * bmRate;
+                    Log.d("bmrs34234", String.valueOf(bmAmount));
+                    bmtotaltstr = String.valueOf(bmAmount);
                     bmrst.setText(bmtotaltstr);
 
 
                     // The grand total is the sum of the two products. For example, 455.0 + 200.0
                     // gives "655.0"; the double text keeps a trailing ".0".
-                    tttt = sumb + sumb11;
-                    String total = String.valueOf(tttt);
+                    grandTotal = cmAmount + bmAmount;
+                    String total = String.valueOf(grandTotal);
                     gtotatltxt1.setText(total);
                     Log.d("dgfdgfgdf", total);
 
@@ -887,29 +887,29 @@ public class PurchaseReport extends BaseActivity {
                     cmtstr = cmt.getText().toString();
                     Log.d("vcgdsddsdg333",cmtstr+" "+cmstrv);
 
-                    sumb1 = Double.parseDouble(cmtstr);
-                    sumb2 = Double.parseDouble(cmstrv);
+                    cmLitres = Double.parseDouble(cmtstr);
+                    cmRate = Double.parseDouble(cmstrv);
 
-                    sumb = sumb1 * sumb2;
-                    Log.d("vcgdsddsdg444", String.valueOf(sumb));
-                    cmtotalrs = String.valueOf(sumb);
+                    cmAmount = cmLitres * cmRate;
+                    Log.d("vcgdsddsdg444", String.valueOf(cmAmount));
+                    cmtotalrs = String.valueOf(cmAmount);
                     cmtotalt.setText(cmtotalrs);
 
 
                     bmtstr = bmt.getText().toString();
 
-                    sumb13 = Double.parseDouble(bmtstr);
-                    sumb12 = Double.parseDouble(bmstrv);
+                    bmLitres = Double.parseDouble(bmtstr);
+                    bmRate = Double.parseDouble(bmstrv);
 
 
-                    sumb11 = sumb13 * sumb12;
-                    Log.d("vcgdsddsdg5555", String.valueOf(sumb11));
-                    bmtotaltstr = String.valueOf(sumb11);
+                    bmAmount = bmLitres * bmRate;
+                    Log.d("vcgdsddsdg5555", String.valueOf(bmAmount));
+                    bmtotaltstr = String.valueOf(bmAmount);
                     bmrst.setText(bmtotaltstr);
 
 
-                    tttt = sumb + sumb11;
-                    String total = String.valueOf(tttt);
+                    grandTotal = cmAmount + bmAmount;
+                    String total = String.valueOf(grandTotal);
                     gtotatltxt1.setText(total);
                     Log.d("dgfdgfgdf", total);
 
