@@ -3,22 +3,23 @@ package com.rt.shreenavdurga.Model;
 import java.io.Serializable;
 
 /**
- * Driver row model reusing bank-named fields; Bank_Name can be set but never read back.
+ * A vendor or client as a spinner lists it: user id, rates and balance; Name can be set but never
+ * read back.
  */
 public class DriverList implements Serializable {
-    private String BankID;
-    private String Bank_Name;
+    private String UserId;
+    private String Name;
 
-    public String getBankID() {
-        return BankID;
+    public String getUserId() {
+        return UserId;
     }
 
-    public void setBankID(String bankID) {
-        BankID = bankID;
+    public void setUserId(String userId) {
+        UserId = userId;
     }
 
-    public void setBank_Name(String bank_Name) {
-        Bank_Name = bank_Name;
+    public void setName(String name) {
+        Name = name;
     }
 
 

@@ -60,12 +60,12 @@ public class ClientInvoiceActivity extends BaseActivity{
     private RadioButton radioSexButton;
     RadioGroup relation,childern;
     SearchableSpinner Clientnamesp, productsp;
-    ArrayList<DriverList> driverdatalist;
-    ArrayList<String> driverslist;
-    DriverList driverList;
+    ArrayList<DriverList> clientdatalist;
+    ArrayList<String> clientlist;
+    DriverList clientdata;
     IOSDialog iosDialog;
     String type1[] = {"CM", "BM"};
-    String cmltstr = "0.0",bmltstr = "0.0",bmtotalstr="0.0",cmtotalstr = "0.0",gtotalstr = "0.0",paidstr = "0.0",cmrsstr = "0.0",bmrsstr = "0.0",balancestr = "0.0",driverdstr = "",valuestr,openstr,
+    String cmltstr = "0.0",bmltstr = "0.0",bmtotalstr="0.0",cmtotalstr = "0.0",gtotalstr = "0.0",paidstr = "0.0",cmrsstr = "0.0",bmrsstr = "0.0",balancestr = "0.0",clientidstr = "",valuestr,openstr,
     bmtotalrs,cmtotalrs,modestr,paymentmethodstr;
     LinearLayout descll;
     double cmAmount = 0, cmRate = 0, bmAmount = 0, bmRate = 0, cmLitres = 0, bmLitres = 0;
@@ -379,9 +379,9 @@ ImageView img;
                                        });
         // The vendor list is requested before the lists below are created. The response is
         // delivered later on the main thread, by which time both lists exist.
-        getVendor();
-        driverslist = new ArrayList<String>();
-        driverdatalist = new ArrayList<DriverList>();
+        getClient();
+        clientlist = new ArrayList<String>();
+        clientdatalist = new ArrayList<DriverList>();
         // Tapping the paid field recomputes all totals once, but only if the field already has
         // text. Unlike the watchers, it does not reset the total labels for empty quantities.
         paidtxt.setOnClickListener(new View.OnClickListener() {
@@ -455,9 +455,9 @@ ImageView img;
                 if(bmltstr.equalsIgnoreCase("")){
                     bmltstr = "0.0";
                 }
-                // driverdstr is set only when a client is picked in the spinner. Until then, no
+                // clientidstr is set only when a client is picked in the spinner. Until then, no
                 // request is sent.
-                if (driverdstr.equalsIgnoreCase("")) {
+                if (clientidstr.equalsIgnoreCase("")) {
                     Toast.makeText(ClientInvoiceActivity.this, "Select Vendor", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.d("dhfdhjs", "dhgfhdj");
@@ -491,7 +491,7 @@ ImageView img;
                 paymentmethodstr = radioSexButton.getText().toString();
                 submittxt.setBackgroundColor(ContextCompat.getColor(ClientInvoiceActivity.this, R.color.white));
                 savennewtxt.setBackgroundColor(ContextCompat.getColor(ClientInvoiceActivity.this, R.color.colorPrimaryDark));
-                if (driverdstr.equalsIgnoreCase("")) {
+                if (clientidstr.equalsIgnoreCase("")) {
                     Toast.makeText(ClientInvoiceActivity.this, "Select Vendor", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.d("dhfdhjs", "dhgfhdj");
@@ -500,8 +500,8 @@ ImageView img;
             }
         });
 
-        driverslist = new ArrayList<String>();
-        driverdatalist = new ArrayList<DriverList>();
+        clientlist = new ArrayList<String>();
+        clientdatalist = new ArrayList<DriverList>();
     }
 
 
@@ -565,13 +565,13 @@ ImageView img;
 
     /**
      * Fetches the client list (UserID "0", Role "Client") and fills the client spinner. Each
-     * spinner position i maps to driverdatalist entry i, so both lists must be appended in the
+     * spinner position i maps to clientdatalist entry i, so both lists must be appended in the
      * same order.
      */
-    private void getVendor() {
+    private void getClient() {
         String url = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.FetchUserRegistration);
         Log.d("url", url);
-        StringRequest loginRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (isDestroyed()) {
@@ -585,23 +585,23 @@ ImageView img;
                     if (object.get("Status").equals("True")) {
 
                         JSONArray jsonArray = object.getJSONArray("Response");
-                        driverslist.clear();
+                        clientlist.clear();
                         for (int f = 0; f < jsonArray.length(); f++) {
                             final JSONObject jsonObject = jsonArray.getJSONObject(f);
-                            driverList = new DriverList();
-                            driverList.setBankID(jsonObject.optString("UserId"));
-                            driverList.setBank_Name(jsonObject.optString("Name"));
-                            driverList.setCM(jsonObject.optString("CM"));
-                            driverList.setBM(jsonObject.optString("BM"));
-                            driverList.setOpBal(jsonObject.optString("CurrentBalance"));
-                            driverslist.add(jsonObject.optString("Name"));
-                            driverdatalist.add(driverList);
-                            Log.e("Banks_Size", " " + driverdatalist.size());
+                            clientdata = new DriverList();
+                            clientdata.setUserId(jsonObject.optString("UserId"));
+                            clientdata.setName(jsonObject.optString("Name"));
+                            clientdata.setCM(jsonObject.optString("CM"));
+                            clientdata.setBM(jsonObject.optString("BM"));
+                            clientdata.setOpBal(jsonObject.optString("CurrentBalance"));
+                            clientlist.add(jsonObject.optString("Name"));
+                            clientdatalist.add(clientdata);
+                            Log.e("Banks_Size", " " + clientdatalist.size());
 
                         }
 
                         ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(ClientInvoiceActivity.this, android.R.layout.simple_spinner_item,
-                                driverslist);
+                                clientlist);
                         dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         Clientnamesp.setAdapter(dataAdapter2);
                         Clientnamesp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -610,10 +610,10 @@ ImageView img;
                                 // Selecting a client stores its id for submission, prefills the
                                 // CM/BM rates and shows its current balance. Writing the rate
                                 // fields fires the watchers, which recomputes the totals.
-                                driverdstr = driverdatalist.get(i).getBankID();
-                                cmstr = driverdatalist.get(i).getCM();
-                                bmstr = driverdatalist.get(i).getBM();
-                                openstr = driverdatalist.get(i).getOpBal();
+                                clientidstr = clientdatalist.get(i).getUserId();
+                                cmstr = clientdatalist.get(i).getCM();
+                                bmstr = clientdatalist.get(i).getBM();
+                                openstr = clientdatalist.get(i).getOpBal();
                                 cmrstxt.setText(cmstr);
                                 bmrstxt.setText(bmstr);
                                 openbaltxt.setText(openstr);
@@ -669,7 +669,7 @@ ImageView img;
                 return params;
             }
         };
-        MyApplication.getInstance().addToRequestQueue(loginRequest);
+        MyApplication.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**
@@ -698,7 +698,7 @@ ImageView img;
         iosDialog.show();
         String url = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.InsertClientDelivery);
         Log.d("url", url);
-        StringRequest loginRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (isDestroyed()) {
@@ -757,7 +757,7 @@ ImageView img;
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("ClientID",driverdstr);
+                params.put("ClientID",clientidstr);
                 params.put("CMQuantity",cmltstr);
                 params.put("BMQuantity",bmltstr);
                 params.put("CMAmount",cmtotalstr);
@@ -778,7 +778,7 @@ ImageView img;
             }
         };
         // Requests are queued under the tag "kkkkk", which can be used to cancel them as a group.
-        MyApplication.getInstance().addToRequestQueue(loginRequest, "kkkkk");
+        MyApplication.getInstance().addToRequestQueue(stringRequest, "kkkkk");
     }
 
     /**
@@ -805,7 +805,7 @@ ImageView img;
         iosDialog.show();
         String url = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.InsertClientDelivery);
         Log.d("url", url);
-        StringRequest loginRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (isDestroyed()) {
@@ -862,7 +862,7 @@ ImageView img;
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("ClientID",driverdstr);
+                params.put("ClientID",clientidstr);
                 params.put("CMQuantity",cmltstr);
                 params.put("BMQuantity",bmltstr);
                 params.put("CMAmount",cmtotalstr);
@@ -880,6 +880,6 @@ ImageView img;
                 return params;
             }
         };
-        MyApplication.getInstance().addToRequestQueue(loginRequest, "kkkkk");
+        MyApplication.getInstance().addToRequestQueue(stringRequest, "kkkkk");
     }
 }

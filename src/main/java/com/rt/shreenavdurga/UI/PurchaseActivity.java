@@ -56,18 +56,18 @@ import org.json.JSONObject;
 public class PurchaseActivity extends BaseActivity {
     String[] type = {"Driver One", "Driver Two", "Driver Three", "Driver Four", "Driver Five"};
     TextView savennewtxt, submittxt, addtxt, desctxt, nametxt;
-    SearchableSpinner Clientnamesp, productsp;
+    SearchableSpinner Vendornamesp, productsp;
     String[] type1 = {"CM", "BM"};
     EditText cmlttxt, cmrstxt, bmltxt, bmrstxt, paidtxt;
     byte[] byteArray;
     private RadioButton radioSexButton;
     TextView mobiletxt, cmtotal, bmtotal, gtotal, balancetxt, openbaltxt;
-    ArrayList<String> driverslist;
-    ArrayList<DriverList> driverdatalist;
+    ArrayList<String> vendorlist;
+    ArrayList<DriverList> vendordatalist;
     ImageView img;
     RadioGroup childern;
     String cmltstr = "0.0", valuestr, bmltstr = "0.0", bmtotalstr = "0.0", cmtotalstr = "0.0", gtotalstr = "0.0",
-            cmrsstr = "0.0", bmrsstr = "0.0", balancestr = "0.0", driverdstr = "", modestr, openstr, paymentmethodstr;
+            cmrsstr = "0.0", bmrsstr = "0.0", balancestr = "0.0", vendoridstr = "", modestr, openstr, paymentmethodstr;
     double cmAmount = 0, cmRate = 0, bmAmount = 0, bmRate = 0, cmLitres = 0, bmLitres = 0;
     String profilepicimgstr = "";
     private String userChoosenTask;
@@ -99,7 +99,7 @@ public class PurchaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase);
-        Clientnamesp = findViewById(R.id.positionsp);
+        Vendornamesp = findViewById(R.id.positionsp);
         savennewtxt = findViewById(R.id.savennewtxt);
         submittxt = findViewById(R.id.submittxt);
         mobiletxt = findViewById(R.id.mobiletxt);
@@ -155,9 +155,9 @@ public class PurchaseActivity extends BaseActivity {
         });
         getVendor();
 
-        driverslist = new ArrayList<>();
+        vendorlist = new ArrayList<>();
 
-        driverdatalist = new ArrayList<>();
+        vendordatalist = new ArrayList<>();
         // The same recalculation is attached to all four quantity and rate fields, so editing any
         // one of them refreshes both line totals and the grand total. onTextChanged runs before
         // the Editable settles, but getText() already returns the new content.
@@ -491,9 +491,9 @@ public class PurchaseActivity extends BaseActivity {
                 // shown on that button is the value the server receives.
                 paymentmethodstr = radioSexButton.getText().toString();
 
-                // driverdstr stays "" until a vendor is picked in the spinner, so an order cannot
+                // vendoridstr stays "" until a vendor is picked in the spinner, so an order cannot
                 // be sent without a vendor ID.
-                if (driverdstr.equalsIgnoreCase("")) {
+                if (vendoridstr.equalsIgnoreCase("")) {
                     Toast.makeText(PurchaseActivity.this, "Select Vendor", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.d("dhfdhjs", "dhgfhdj");
@@ -531,7 +531,7 @@ public class PurchaseActivity extends BaseActivity {
                 submittxt.setBackgroundColor(ContextCompat.getColor(PurchaseActivity.this, R.color.white));
                 savennewtxt.setBackgroundColor(ContextCompat.getColor(PurchaseActivity.this, R.color.colorPrimaryDark));
 
-                if (driverdstr.equalsIgnoreCase("")) {
+                if (vendoridstr.equalsIgnoreCase("")) {
                     Toast.makeText(PurchaseActivity.this, "Select Vendor", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.d("dhfdhjs", "dhgfhdj");
@@ -633,8 +633,8 @@ public class PurchaseActivity extends BaseActivity {
                                     JSONObject object = jsonArray.getJSONObject(i);
 
                                     DriverList item = new DriverList();
-                                    item.setBankID(object.optString("UserId"));
-                                    item.setBank_Name(object.optString("Name"));
+                                    item.setUserId(object.optString("UserId"));
+                                    item.setName(object.optString("Name"));
                                     item.setCM(object.optString("CM"));
                                     item.setBM(object.optString("BM"));
                                     item.setOpBal(object.optString("CurrentBalance"));
@@ -642,31 +642,31 @@ public class PurchaseActivity extends BaseActivity {
                                     // The spinner shows the company name, while the selection
                                     // supplies the user ID, rates and balance stored in
                                     // DriverList.
-                                    driverslist.add(object.optString("Companyname"));
-                                    driverdatalist.add(item);
-                                    Log.e("Banks_Size", " " + driverdatalist.size());
+                                    vendorlist.add(object.optString("Companyname"));
+                                    vendordatalist.add(item);
+                                    Log.e("Banks_Size", " " + vendordatalist.size());
                                 }
                                 // The adapter and the selection listener are installed only after
                                 // a successful response. Before that, the spinner is empty and no
                                 // vendor can be chosen.
-                                ArrayAdapter adapter = new ArrayAdapter(PurchaseActivity.this, android.R.layout.simple_spinner_item, driverslist);
+                                ArrayAdapter adapter = new ArrayAdapter(PurchaseActivity.this, android.R.layout.simple_spinner_item, vendorlist);
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                Clientnamesp.setAdapter(adapter);
-                                Clientnamesp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                Vendornamesp.setAdapter(adapter);
+                                Vendornamesp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                                     @Override
                                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                        // The spinner position indexes driverdatalist directly.
-                                        // This works because the loop above appends to driverslist
-                                        // and driverdatalist together, one entry per JSON object,
+                                        // The spinner position indexes vendordatalist directly.
+                                        // This works because the loop above appends to vendorlist
+                                        // and vendordatalist together, one entry per JSON object,
                                         // so position i refers to the same vendor in both lists.
-                                        driverdstr = driverdatalist.get(i).getBankID();
-                                        cmstr = driverdatalist.get(i).getCM();
-                                        bmstr = driverdatalist.get(i).getBM();
+                                        vendoridstr = vendordatalist.get(i).getUserId();
+                                        cmstr = vendordatalist.get(i).getCM();
+                                        bmstr = vendordatalist.get(i).getBM();
                                         // openstr comes from the server's "CurrentBalance" field
                                         // and is only displayed here. It is not sent with the
                                         // order.
-                                        openstr = driverdatalist.get(i).getOpBal();
+                                        openstr = vendordatalist.get(i).getOpBal();
                                         // Filling the rate fields with the vendor's CM and BM
                                         // fires the TextWatchers on cmrstxt and bmrstxt. That
                                         // recomputes the totals at once for whatever quantities
@@ -833,7 +833,7 @@ public class PurchaseActivity extends BaseActivity {
                 Map<String, String> params = new HashMap<String, String>();
                 // getParams runs when Volley builds the request body, so these fields are read at
                 // send time rather than at click time.
-                params.put("VendorID", driverdstr);
+                params.put("VendorID", vendoridstr);
                 params.put("CMQuantity", cmltstr);
                 params.put("BMQuantity", bmltstr);
                 params.put("CMAmount", cmtotalstr);
@@ -945,7 +945,7 @@ public class PurchaseActivity extends BaseActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("VendorID", driverdstr);
+                params.put("VendorID", vendoridstr);
                 params.put("CMQuantity", cmltstr);
                 params.put("BMQuantity", bmltstr);
                 params.put("CMAmount", cmtotalstr);
