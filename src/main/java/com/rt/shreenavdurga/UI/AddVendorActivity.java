@@ -43,9 +43,9 @@ import org.json.JSONObject;
 public class AddVendorActivity extends BaseActivity {
 
     Switch switchOne;
-    RadioGroup childern;
+    RadioGroup paymentgroup;
     TextView nametxt,opnetxt,addtxt,submittxt,emailtxt,mobiletxt,addresstxt,cmtxt,bmtxt,openbaltxt,pannotxt,companynamtxt;
-    private RadioButton radioSexButton;
+    private RadioButton paymentbutton;
     IOSDialog iosDialog;
     String modestr,paymentmethodstr;
     String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
@@ -58,7 +58,7 @@ public class AddVendorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_vendor);
         switchOne=findViewById(R.id.switch_one);
-        childern=findViewById(R.id.radioSex);
+        paymentgroup=findViewById(R.id.radioSex);
         openbaltxt=findViewById(R.id.openbaltxt);
         submittxt=findViewById(R.id.submittxt);
         nametxt=findViewById(R.id.nametxt);
@@ -103,12 +103,12 @@ public class AddVendorActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // get selected radio button from radioGroup
-                    int selectedId = childern.getCheckedRadioButtonId();
+                    int selectedId = paymentgroup.getCheckedRadioButtonId();
                     // If no button in the group is checked, getCheckedRadioButtonId returns -1,
                     // findViewById returns null and the next line throws, so the group must always
                     // start with one button checked.
-                    radioSexButton = findViewById(selectedId);
-                    paymentmethodstr = radioSexButton.getText().toString();
+                    paymentbutton = findViewById(selectedId);
+                    paymentmethodstr = paymentbutton.getText().toString();
                     //switch operation
                     if(switchOne.isChecked()){
                         modestr  ="To Receive";
@@ -116,7 +116,7 @@ public class AddVendorActivity extends BaseActivity {
                     else{
                         modestr = "To Pay";
                     }
-                    paymentmethodstr = radioSexButton.getText().toString();
+                    paymentmethodstr = paymentbutton.getText().toString();
                     Log.d("fdhfghdfdsf",paymentmethodstr);
                     Log.d("modestr",modestr);
                     String name_txst = nametxt.getText().toString();

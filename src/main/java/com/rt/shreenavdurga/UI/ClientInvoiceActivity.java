@@ -57,8 +57,8 @@ public class ClientInvoiceActivity extends BaseActivity{
     TextView savennewtxt,bmtxt,balancetxt,cmtxt,cmtotal,gtotal,desctxt,addtxt,openbaltxt,nametxt,mobiletxt,bmtotal;
    TextView submittxt;
     EditText paidtxt, cmlttxt, cmrstxt, bmrstxt, bmltxt;
-    private RadioButton radioSexButton;
-    RadioGroup relation,childern;
+    private RadioButton paymentbutton;
+    RadioGroup relation,paymentgroup;
     SearchableSpinner Clientnamesp, productsp;
     ArrayList<DriverList> clientdatalist;
     ArrayList<String> clientlist;
@@ -91,7 +91,7 @@ ImageView img;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_client_invoice);
          submittxt = findViewById(R.id.submittxt);
-         childern = findViewById(R.id.radioSex);
+         paymentgroup = findViewById(R.id.radioSex);
          savennewtxt = findViewById(R.id.savennewtxt);
          submittxt = findViewById(R.id.submittxt);
          Clientnamesp = findViewById(R.id.positionsp);
@@ -110,7 +110,7 @@ ImageView img;
          desctxt = findViewById(R.id.desctxt);
          paidtxt = findViewById(R.id.paidtxt);
          img = findViewById(R.id.img);
-        childern = findViewById(R.id.radioSex);
+        paymentgroup = findViewById(R.id.radioSex);
          ImageView backimg = findViewById(R.id.backimg);
          backimg.setOnClickListener(new View.OnClickListener() {
              @Override
@@ -436,9 +436,9 @@ ImageView img;
                 savennewtxt.setBackgroundColor(ContextCompat.getColor(ClientInvoiceActivity.this, R.color.white));
                 // The checked radio button's label becomes PaymentMode. This needs a button in the
                 // group to be checked.
-                int selectedId = childern.getCheckedRadioButtonId();
-                radioSexButton = findViewById(selectedId);
-                paymentmethodstr = radioSexButton.getText().toString();
+                int selectedId = paymentgroup.getCheckedRadioButtonId();
+                paymentbutton = findViewById(selectedId);
+                paymentmethodstr = paymentbutton.getText().toString();
                 cmltstr = cmlttxt.getText().toString();
                 bmltstr = bmltxt.getText().toString();
                 cmtotalstr = cmtotal.getText().toString();
@@ -471,8 +471,8 @@ ImageView img;
         submittxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int selectedId = childern.getCheckedRadioButtonId();
-                radioSexButton = findViewById(selectedId);
+                int selectedId = paymentgroup.getCheckedRadioButtonId();
+                paymentbutton = findViewById(selectedId);
                 cmltstr = cmlttxt.getText().toString();
                 bmltstr = bmltxt.getText().toString();
                 cmtotalstr = cmtotal.getText().toString();
@@ -488,7 +488,7 @@ ImageView img;
                 if(bmltstr.equalsIgnoreCase("")){
                     bmltstr = "0.0";
                 }
-                paymentmethodstr = radioSexButton.getText().toString();
+                paymentmethodstr = paymentbutton.getText().toString();
                 submittxt.setBackgroundColor(ContextCompat.getColor(ClientInvoiceActivity.this, R.color.white));
                 savennewtxt.setBackgroundColor(ContextCompat.getColor(ClientInvoiceActivity.this, R.color.colorPrimaryDark));
                 if (clientidstr.equalsIgnoreCase("")) {

@@ -60,12 +60,12 @@ public class PurchaseActivity extends BaseActivity {
     String[] type1 = {"CM", "BM"};
     EditText cmlttxt, cmrstxt, bmltxt, bmrstxt, paidtxt;
     byte[] byteArray;
-    private RadioButton radioSexButton;
+    private RadioButton paymentbutton;
     TextView mobiletxt, cmtotal, bmtotal, gtotal, balancetxt, openbaltxt;
     ArrayList<String> vendorlist;
     ArrayList<DriverList> vendordatalist;
     ImageView img;
-    RadioGroup childern;
+    RadioGroup paymentgroup;
     String cmltstr = "0.0", valuestr, bmltstr = "0.0", bmtotalstr = "0.0", cmtotalstr = "0.0", gtotalstr = "0.0",
             cmrsstr = "0.0", bmrsstr = "0.0", balancestr = "0.0", vendoridstr = "", modestr, openstr, paymentmethodstr;
     double cmAmount = 0, cmRate = 0, bmAmount = 0, bmRate = 0, cmLitres = 0, bmLitres = 0;
@@ -117,7 +117,7 @@ public class PurchaseActivity extends BaseActivity {
         desctxt = findViewById(R.id.desctxt);
         paidtxt = findViewById(R.id.paidtxt);
         img = findViewById(R.id.img);
-        childern = findViewById(R.id.radioSex);
+        paymentgroup = findViewById(R.id.radioSex);
         ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -463,9 +463,9 @@ public class PurchaseActivity extends BaseActivity {
                 // the user goes next.
                 submittxt.setBackgroundColor(ContextCompat.getColor(PurchaseActivity.this, R.color.colorPrimaryDark));
                 savennewtxt.setBackgroundColor(ContextCompat.getColor(PurchaseActivity.this, R.color.white));
-                int selectedId = childern.getCheckedRadioButtonId();
+                int selectedId = paymentgroup.getCheckedRadioButtonId();
 
-                radioSexButton = findViewById(selectedId);
+                paymentbutton = findViewById(selectedId);
 
                 cmltstr = cmlttxt.getText().toString();
                 bmltstr = bmltxt.getText().toString();
@@ -489,7 +489,7 @@ public class PurchaseActivity extends BaseActivity {
                 }
                 // The label of the checked radio button is sent as the payment mode, so the text
                 // shown on that button is the value the server receives.
-                paymentmethodstr = radioSexButton.getText().toString();
+                paymentmethodstr = paymentbutton.getText().toString();
 
                 // vendoridstr stays "" until a vendor is picked in the spinner, so an order cannot
                 // be sent without a vendor ID.
@@ -507,9 +507,9 @@ public class PurchaseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                int selectedId = childern.getCheckedRadioButtonId();
+                int selectedId = paymentgroup.getCheckedRadioButtonId();
 
-                radioSexButton = findViewById(selectedId);
+                paymentbutton = findViewById(selectedId);
                 cmltstr = cmlttxt.getText().toString();
                 bmltstr = bmltxt.getText().toString();
                 cmtotalstr = cmtotal.getText().toString();
@@ -527,7 +527,7 @@ public class PurchaseActivity extends BaseActivity {
                 if (bmltstr.equalsIgnoreCase("")) {
                     bmltstr = "0.0";
                 }
-                paymentmethodstr = radioSexButton.getText().toString();
+                paymentmethodstr = paymentbutton.getText().toString();
                 submittxt.setBackgroundColor(ContextCompat.getColor(PurchaseActivity.this, R.color.white));
                 savennewtxt.setBackgroundColor(ContextCompat.getColor(PurchaseActivity.this, R.color.colorPrimaryDark));
 
