@@ -259,29 +259,26 @@ public class ClientReport extends BaseActivity {
                             String CM = jsonObject1.getString("CM");
                             Log.d("dvfhgdfhgsdf",CM);
                             String BM = jsonObject1.getString("BM");
-                            // The local names do not follow the JSON keys: this one holds
-                            // CMTotalAmount, the next BMTotalAmount, and CMLtotal holds
-                            // GrandTotalAmount. Only the key strings and the argument order below
-                            // matter. getDouble turns a number such as 150 into the text "150.0".
-                            String GrandTotalAmount = String.valueOf(jsonObject1.getDouble("CMTotalAmount"));
-                            String TotalAmount = String.valueOf(jsonObject1.getDouble("BMTotalAmount"));
-                            String CMLtotal = String.valueOf(jsonObject1.getDouble("GrandTotalAmount"));
+                            // getDouble turns a number such as 150 into the text "150.0".
+                            String CMTotalAmount = String.valueOf(jsonObject1.getDouble("CMTotalAmount"));
+                            String BMTotalAmount = String.valueOf(jsonObject1.getDouble("BMTotalAmount"));
+                            String GrandTotalAmount = String.valueOf(jsonObject1.getDouble("GrandTotalAmount"));
                             String ActualDate = jsonObject1.getString("ActualDate");
-                            String DriverID = jsonObject1.getString("Driver");
-                            String VechicleNo = jsonObject1.getString("vehicleNumber");
-                            String TotalAmount1 = String.valueOf(jsonObject1.getDouble("Balance"));
-                            String Balance1 =jsonObject1.getString("Description");
-                            String Balance2 =jsonObject1.getString("DescriptionImage");
-                            String Balance3 =jsonObject1.getString("InvoiceNumber");
-                            String Balance4 =jsonObject1.getString("paid");
-                            Log.d("opoooooo2w2",Balance4);
+                            String Driver = jsonObject1.getString("Driver");
+                            String VehicleNumber = jsonObject1.getString("vehicleNumber");
+                            String Balance = String.valueOf(jsonObject1.getDouble("Balance"));
+                            String Description =jsonObject1.getString("Description");
+                            String DescriptionImage =jsonObject1.getString("DescriptionImage");
+                            String InvoiceNumber =jsonObject1.getString("InvoiceNumber");
+                            String Paid =jsonObject1.getString("paid");
+                            Log.d("opoooooo2w2",Paid);
 
                             // The order of these arguments decides which WeeklyData getter each
                             // JSON field comes back through, and the adapter and share text read
                             // them by getter. If you reorder the arguments here, update every
                             // getter call in RewardAdapter.getView to match.
-                            WeeklyData track1 = new WeeklyData(CMLtotal, DriverID, CM, BM, Balance1, Balance2, GrandTotalAmount, TotalAmount, VechicleNo, ActualDate, TotalAmount1,Balance4,Balance3);
-                            datalist.add(track1);
+                            WeeklyData weeklyData = new WeeklyData(GrandTotalAmount, Driver, CM, BM, Description, DescriptionImage, CMTotalAmount, BMTotalAmount, VehicleNumber, ActualDate, Balance,Paid,InvoiceNumber);
+                            datalist.add(weeklyData);
                         }
                         // An empty Response array still reaches this point and shows nodatatxt. A
                         // failed Status or a JSON error never reaches it.

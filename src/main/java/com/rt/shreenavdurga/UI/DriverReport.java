@@ -268,13 +268,13 @@ public class DriverReport extends BaseActivity {
                             String DescriptionImage = subobject.getString("DescriptionImage");
                             String CreatedOn= subobject.getString("CreatedOn");
                             String Balance= String.valueOf(subobject.getDouble("Balance"));
-                            // The "paid" value is passed to WeeklyData as its type argument.
-                            String type= String.valueOf(subobject.getDouble("paid"));
+                            // The "paid" value is passed to WeeklyData as its cMtotalAmount argument.
+                            String paid= String.valueOf(subobject.getDouble("paid"));
                             String InvoicePath = subobject.getString("InvoicePath");
                             String InvoiceNumber = subobject.getString("InvoiceNumber");
 
-                            WeeklyData shedulelist = new WeeklyData(InvoiceNumber,Name,CMQuantity,BMQuantity,CMAmount,BMAmount,type,Balance,Description,CreatedOn,DescriptionImage,InvoicePath,GrandTotalAmount);
-                            datalist.add(shedulelist);
+                            WeeklyData weeklyData = new WeeklyData(InvoiceNumber,Name,CMQuantity,BMQuantity,CMAmount,BMAmount,paid,Balance,Description,CreatedOn,DescriptionImage,InvoicePath,GrandTotalAmount);
+                            datalist.add(weeklyData);
 
                         }
                         // A new adapter is built on every successful load. It holds the same
